@@ -43,7 +43,7 @@ public class Level {
             mapBlockInfoArrayList = MyGlobal.mapBlockInfoArrayList;
             mapBlockInfoArrayList.clear();
             MyGlobal.mapBlockSet.clear();
-            String encoding = "";
+            String encoding = "UTF-8";
 
             if(!MyGlobal.isOnDesktop) {
 

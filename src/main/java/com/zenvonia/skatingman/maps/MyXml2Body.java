@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.XmlReader;
 import com.zenvonia.skatingman.common.MyGlobal;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -202,7 +202,7 @@ public class MyXml2Body {
 			}
 			System.out.println("fh_end: ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ ");
 			
-		} catch (IOException e) {
+		} catch (SerializationException e) {
 			e.printStackTrace();
 		}
 	}
