@@ -9,7 +9,7 @@ import android.text.format.Time;
 import android.widget.Toast;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GLTexture;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.zenvonia.skatingman.common.MyGlobal;
 import com.game.agent.MFPayAgent;
 
@@ -26,8 +26,8 @@ public class MainActivity extends DoodleGame {
 		MyGlobal.isOnDesktop = false;
 		MyGlobal.mainActivity = this;
 
-		GLTexture.setEnforcePotImages(false);
-		initialize(new MyGame(), true);
+		// libGDX 1.x runs on GLES 2.0 and takes images of any size.
+		initialize(new MyGame(), new AndroidApplicationConfiguration());
 	}
 	
 	public void MyToast(String str){

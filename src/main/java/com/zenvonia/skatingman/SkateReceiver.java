@@ -27,8 +27,9 @@ public class SkateReceiver extends BroadcastReceiver{
 			// one PendingIntent.
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-			Notification mNotification = new Notification(R.drawable.skate_icon, "Title", System.currentTimeMillis());
-			mNotification.setLatestEventInfo(context, title, message, contentIntent);
+			Notification mNotification = new Notification.Builder(context).setSmallIcon(R.drawable.skate_icon)
+					.setTicker("Title").setWhen(System.currentTimeMillis())
+					.setContentTitle(title).setContentText(message).setContentIntent(contentIntent).build();
 			mNotification.defaults |= Notification.DEFAULT_SOUND;
 			// Assigning replaces any earlier flags. The notification clears when tapped.
 			mNotification.flags = Notification.FLAG_AUTO_CANCEL;

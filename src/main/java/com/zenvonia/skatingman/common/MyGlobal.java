@@ -414,7 +414,7 @@ public class MyGlobal {
             }
         }else {
             try {
-                String encoding = "";
+                String encoding = "UTF-8";
                 //需要进行读取操作的csv路径
                 String content = Gdx.files.internal("data/"+fileName+".csv").readString();
                 InputStreamReader read = new InputStreamReader(new ByteArrayInputStream(content.getBytes()), encoding);//考虑到编码格式

@@ -1,7 +1,7 @@
 package com.zenvonia.skatingman.utils;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -17,7 +17,7 @@ public class BaseActor extends Actor {
 	protected float width;
 	protected float height;
 	protected Body body;
-	protected Animation anim;
+	protected Animation<TextureRegion> anim;
 
 	public BaseActor(Body body) {
 		super();
@@ -53,7 +53,7 @@ public class BaseActor extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		// Example: body x 2.5 gives 250 px; with width 64 the frame's left edge is 218, centring
 		// it on the body.

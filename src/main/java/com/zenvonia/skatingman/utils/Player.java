@@ -3,6 +3,7 @@ package com.zenvonia.skatingman.utils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -30,7 +31,6 @@ import com.esotericsoftware.spine.Slot;
 import com.esotericsoftware.spine.attachments.Attachment;
 import com.esotericsoftware.spine.attachments.MeshAttachment;
 import com.esotericsoftware.spine.attachments.RegionAttachment;
-import com.esotericsoftware.spine.attachments.SkinnedMeshAttachment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,9 +174,9 @@ public class Player extends Actor {
         for (Slot slot : skeleton.getSlots()) {
             Attachment attachment = slot.getAttachment();
 
-            // The exact class check means only slots showing a MeshAttachment at creation get a
-            // sensor body; subclasses and other attachment types are skipped.
-            if (attachment != null && attachment.getClass() == MeshAttachment.class) {
+            // The exact class check means only slots showing an unweighted MeshAttachment at creation get a
+            // sensor body; weighted meshes, subclasses and other attachment types are skipped.
+            if (attachment != null && attachment.getClass() == MeshAttachment.class && ((MeshAttachment) attachment).getBones() == null) {
                 attachment = (MeshAttachment) attachment;
                 MeshAttachment meshAttachment = (MeshAttachment) attachment;
 
@@ -649,7 +649,7 @@ public class Player extends Actor {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (!MyGlobal.gameScreenIsDisposed) {
             // After death the body becomes static once it touches ground, so the corpse no longer
             // moves.
@@ -1132,7 +1132,7 @@ public class Player extends Actor {
         for (Slot slot : skeleton.getSlots()) {
             Attachment attachment = slot.getAttachment();
             if (attachment != null) {
-                if (attachment.getClass() == MeshAttachment.class) {
+                if (attachment.getClass() == MeshAttachment.class && ((MeshAttachment) attachment).getBones() == null) {
 
                     float mesh_width = ((MeshAttachment) attachment).getRegion().getRegionWidth() / 100f / 3.5f;
                     float mesh_height = ((MeshAttachment) attachment).getRegion().getRegionHeight() / 100f / 3.5f;
@@ -1146,7 +1146,7 @@ public class Player extends Actor {
 
                     }
                 }
-                if (attachment.getClass() == SkinnedMeshAttachment.class && !attachment.getName().equals("Role_zhitou")
+                if (attachment.getClass() == MeshAttachment.class && ((MeshAttachment) attachment).getBones() != null && !attachment.getName().equals("Role_zhitou")
                         && !attachment.getName().equals("Role_zhitou2") && !attachment.getName().equals("Role_zhitou3")
                         && !attachment.getName().equals("Role_zhitou4") && !attachment.getName().equals("Role_zhitou5")) {
 
@@ -1155,18 +1155,18 @@ public class Player extends Actor {
                     float mesh_height = 0;
                     float rotation = 0;
                     if (slot.getData().getName().equals("Role_body")) {
-                        mesh_width = ((SkinnedMeshAttachment) attachment).getRegion().getRegionWidth() / 100f / 3.5f;
-                        mesh_height = ((SkinnedMeshAttachment) attachment).getRegion().getRegionHeight() / 100f / 3.5f / 1.5f;
+                        mesh_width = ((MeshAttachment) attachment).getRegion().getRegionWidth() / 100f / 3.5f;
+                        mesh_height = ((MeshAttachment) attachment).getRegion().getRegionHeight() / 100f / 3.5f / 1.5f;
                         v.set(bone.getWorldX() / 100, bone.getWorldY() / 100);
                         rotation = (float) (bone.getRotation() * Math.PI / 180);
                     } else if (slot.getData().getName().equals("Role_zuotui")) {
-                        mesh_width = ((SkinnedMeshAttachment) attachment).getRegion().getRegionWidth() / 100f / 3.5f;
-                        mesh_height = ((SkinnedMeshAttachment) attachment).getRegion().getRegionHeight() / 100f / 3.5f / 4f;
+                        mesh_width = ((MeshAttachment) attachment).getRegion().getRegionWidth() / 100f / 3.5f;
+                        mesh_height = ((MeshAttachment) attachment).getRegion().getRegionHeight() / 100f / 3.5f / 4f;
                         v.set(bone.getWorldX() / 100, (bone.getWorldY() - 10) / 100);
                         rotation = (float) (bone.getRotation() * Math.PI / 180);
                     } else if (slot.getData().getName().equals("Role_youtui")) {
-                        mesh_width = ((SkinnedMeshAttachment) attachment).getRegion().getRegionWidth() / 100f / 3.5f;
-                        mesh_height = ((SkinnedMeshAttachment) attachment).getRegion().getRegionHeight() / 100f / 3.5f / 4f;
+                        mesh_width = ((MeshAttachment) attachment).getRegion().getRegionWidth() / 100f / 3.5f;
+                        mesh_height = ((MeshAttachment) attachment).getRegion().getRegionHeight() / 100f / 3.5f / 4f;
                         v.set((bone.getWorldX() + 3) / 100, (bone.getWorldY() - 10) / 100);
                         rotation = (float) (bone.getRotation() * Math.PI / 180);
                     }

@@ -1,9 +1,11 @@
 package com.zenvonia.skatingman.screens.myStage;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenvonia.skatingman.common.Constants;
 import com.zenvonia.skatingman.common.MyGlobal;
 import com.zenvonia.skatingman.common.MyShade;
@@ -27,18 +29,17 @@ public class MyBaseStage extends Stage {
 	}
 
 	public MyBaseStage(float width, float height) {
-		super(width, height);
-		init();
+		this(width, height, false);
 	}
 
 	public MyBaseStage(float width, float height, boolean keepAspectRatio) {
-		super(width, height, keepAspectRatio);
+		super(new StretchViewport(width, height));
 		init();
 	}
 
 	public MyBaseStage(float width, float height, boolean keepAspectRatio,
 			SpriteBatch batch) {
-		super(width, height, keepAspectRatio, batch);
+		super(new StretchViewport(width, height), batch);
 		init();
 	}
 
@@ -49,6 +50,23 @@ public class MyBaseStage extends Stage {
 	private void init() {
 		this.setViewport(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT,
 				false, 0, 0, MyGlobal.userScreenWidth, MyGlobal.userScreenHeight);
+	}
+
+	/** The libGDX 0.9.9 forms: the stage shows width x height over the whole window. */
+	public void setViewport(float width, float height) {
+		setViewport(width, height, false);
+	}
+
+	public void setViewport(float width, float height, boolean keepAspectRatio) {
+		setViewport(width, height, keepAspectRatio, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+	}
+
+	/** The libGDX 0.9.9 form: the stage shows width x height, stretched over the given screen area. */
+	public void setViewport(float width, float height, boolean keepAspectRatio,
+			float viewportX, float viewportY, float viewportWidth, float viewportHeight) {
+		getViewport().setWorldSize(width, height);
+		getViewport().setScreenBounds((int) viewportX, (int) viewportY, (int) viewportWidth, (int) viewportHeight);
+		getViewport().apply(true);
 	}
 
 	public void shadeOut(Stage localStage, Float time,

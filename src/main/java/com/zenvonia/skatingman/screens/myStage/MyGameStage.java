@@ -134,7 +134,7 @@ public class MyGameStage extends MyBaseStage
 	    // it is drawn over all of them.
 	    mainGroup.addActor(player);
 		
-		setCamera(camera);
+		getViewport().setCamera(camera);
 		
 		addActor(mainGroup);
 		pauseDialog = new PauseDialog(this);

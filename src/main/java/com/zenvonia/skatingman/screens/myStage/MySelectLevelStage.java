@@ -394,7 +394,7 @@ public class MySelectLevelStage extends MyBaseStage{
 						@Override
 						public boolean act(float delta) {
 							// y=v*t- a*t^2/2
-							selectGroup.translate(0, vel * delta);
+							selectGroup.moveBy(0, vel * delta);
 
 							vel -= acc * delta;// 此处体现减速运动
 							if (vel <= 0) {
@@ -647,7 +647,7 @@ public class MySelectLevelStage extends MyBaseStage{
 				Action a = new Action() {
 					@Override
 					public boolean act(float delta) {
-						selectGroup.translate(0, vel * delta);
+						selectGroup.moveBy(0, vel * delta);
 						vel -= acc * delta;
 						if (vel <= 0) {
 							// Here the snap follows the drag direction. A drag of more than 5 px

@@ -2,7 +2,7 @@ package com.zenvonia.skatingman.utils.items;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -17,7 +17,7 @@ import com.zenvonia.skatingman.utils.Player;
 public class Coin extends Actor {
 
 	TextureRegion reg[];
-	protected Animation anim; // 动画对象
+	protected Animation<TextureRegion> anim; // 动画对象
 	protected float statement; // 用于保存动画运行时间
 	Vector2 pos = new Vector2();
 	protected OrthographicCamera cam;
@@ -64,7 +64,7 @@ public class Coin extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float delta) {
+	public void draw(Batch batch, float delta) {
 
 		super.draw(batch, delta);
 		if (!isHiden)// 隐蔽则不画

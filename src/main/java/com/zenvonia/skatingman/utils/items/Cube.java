@@ -1,7 +1,7 @@
 package com.zenvonia.skatingman.utils.items;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -13,7 +13,7 @@ import com.zenvonia.skatingman.common.MyGlobal;
  * Pickup actor drawn with an eight-frame "star" animation over a static sensor body.
  */
 public class Cube extends Actor {
-	protected Animation anim; // 动画对象
+	protected Animation<TextureRegion> anim; // 动画对象
 	protected float statement; // 用于保存动画运行时间
 	Vector2 pos = new Vector2();
 	protected float width, height;
@@ -55,7 +55,7 @@ public class Cube extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float delta) {
+	public void draw(Batch batch, float delta) {
 
 		super.draw(batch, delta);
 		if (!isHiden)// 隐蔽则不画

@@ -3,7 +3,7 @@ package com.zenvonia.skatingman.utils.items;
 import android.R;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -42,7 +42,7 @@ public class FlyCube extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float delta) {
+	public void draw(Batch batch, float delta) {
 
 		super.draw(batch, delta);
 

@@ -1,7 +1,7 @@
 package com.zenvonia.skatingman.utils.items;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -15,7 +15,7 @@ import com.zenvonia.skatingman.common.MyGlobal;
 public class HiddenItem extends Actor {
 
 
-	protected Animation anim; // 动画对象
+	protected Animation<TextureRegion> anim; // 动画对象
 
 	protected float statement; // 用于保存动画运行时间
 
@@ -60,7 +60,7 @@ public class HiddenItem extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float delta) {
+	public void draw(Batch batch, float delta) {
 		
 		super.draw(batch, delta);
 		if (!isHiden)// 隐蔽则不画

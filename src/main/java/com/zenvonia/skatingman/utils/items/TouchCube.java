@@ -3,7 +3,7 @@ package com.zenvonia.skatingman.utils.items;
 import android.R;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -17,7 +17,7 @@ import com.zenvonia.skatingman.common.MyGlobal;
  */
 public class TouchCube extends Actor{
 	private boolean isHiden=false;//隐藏标识
-	protected Animation anim;
+	protected Animation<TextureRegion> anim;
 	public Body item_body;
 	
 	protected float width;
@@ -257,7 +257,7 @@ public class TouchCube extends Actor{
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// This branch skips super.draw as well, so these four IDs draw nothing at all.
 		if ((ID==706 || ID==713 ||ID==714 || ID==716) && !MyGlobal.showNewPlayerDirection && !MyGlobal.useItem3) {//not drawn unless the guide or item 3 is active
 		}else {
