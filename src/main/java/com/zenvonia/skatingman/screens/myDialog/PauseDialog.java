@@ -310,9 +310,14 @@ public class PauseDialog extends BaseDialog {
 	
 
 	/**
-	 * Called by the settings button right before the settings dialog is shown.
+	 * Called by the settings button right before the settings dialog is shown. Hides the menu like
+	 * hide, but starts no countdown; closing the settings shows the menu again.
 	 */
 	public void hideForSetting(float time) {
+		mainGroup.addAction(Actions.sequence(Actions.scaleTo(0, 0, time, Interpolation.swingIn), Actions.visible(false)));
+		mengban.setVisible(false);
+		isShown=false;
+		isHideForSetting=true;
 	}
 
 	@Override
