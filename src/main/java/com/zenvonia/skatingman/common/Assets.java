@@ -51,6 +51,12 @@ public class Assets {
     public static void setAtlas() {
     }
 
+    /** Frees the skater's atlas, which the asset manager does not hold, and the manager with all it loaded. */
     public static void dispose() {
+    	if (huabanJueseAtlas != null) {
+    		huabanJueseAtlas.dispose();
+    		huabanJueseAtlas = null;
+    	}
+    	MyGlobal.manager.dispose();
     }
 }
