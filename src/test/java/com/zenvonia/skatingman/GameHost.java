@@ -1,8 +1,10 @@
 package com.zenvonia.skatingman;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
@@ -10,15 +12,20 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.function.IntPredicate;
 
 /**
  * Runs the app as on a phone: Robolectric creates MainActivity, and the MyGame it hands to
- * initialize() runs in an 800x480 LWJGL3 window in this thread. After each frame the main looper
- * runs what the game posted to Android.
+ * initialize() runs in an 800x480 LWJGL3 window in this thread. After each frame the phone's
+ * clock moves on by the frame's time and the main looper runs what the game posted to Android.
  */
 public class GameHost {
 
@@ -29,6 +36,8 @@ public class GameHost {
 	 * frame drawn. Saved data goes to prefsDir.
 	 */
 	public static void run(String prefsDir, final IntPredicate frame) {
+		// The phone's clock starts at the real time and runs with the game's frames.
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ApplicationListener game = activity.getApplicationListener();
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
@@ -50,11 +59,10 @@ public class GameHost {
 			public void render() {
 				// Backspace is the phone's Back key.
 				if (Gdx.input.isKeyJustPressed(Input.Keys.BACKSPACE)) {
-					Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK);
-					Gdx.input.getInputProcessor().keyUp(Input.Keys.BACK);
+					key(Input.Keys.BACK);
 				}
 				game.render();
-				shadowOf(Looper.getMainLooper()).idle();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos((long) (Gdx.graphics.getDeltaTime() * 1e9)));
 				if (!frame.test(++frames)) {
 					Gdx.app.exit();
 				}
@@ -72,5 +80,80 @@ public class GameHost {
 				game.dispose();
 			}
 		}, config);
+	}
+
+	/** One step of a scripted run: once ready() holds, act() runs and the next step waits. */
+	public interface Step {
+		boolean ready();
+
+		void act();
+	}
+
+	public static Step when(final BooleanSupplier ready, final Runnable act) {
+		return new Step() {
+			public boolean ready() {
+				return ready.getAsBoolean();
+			}
+
+			public void act() {
+				act.run();
+			}
+		};
+	}
+
+	/** Ready once the game has run this many more seconds. */
+	public static Step after(final float seconds, Runnable act) {
+		final float[] left = { seconds };
+		return when(() -> (left[0] -= Gdx.graphics.getDeltaTime()) <= 0, act);
+	}
+
+	/**
+	 * Runs the game from a start with the saved data in prefsDir, taking the steps in turn, and
+	 * ends a few frames after the last; fails if they take more than maxSeconds.
+	 */
+	public static void play(String prefsDir, final float maxSeconds, final Step... steps) {
+		final int[] next = { 0 };
+		final float[] time = { 0, 0 };
+		run(prefsDir, frame -> {
+			time[0] += Gdx.graphics.getDeltaTime();
+			if (next[0] < steps.length) {
+				if (time[0] > maxSeconds) {
+					return false;
+				}
+				if (steps[next[0]].ready()) {
+					steps[next[0]++].act();
+				}
+				return true;
+			}
+			return (time[1] += Gdx.graphics.getDeltaTime()) < 0.2f;
+		});
+		if (next[0] < steps.length) {
+			fail("step " + next[0] + " not reached in " + maxSeconds + " s");
+		}
+	}
+
+	/** Deletes the saved data in prefsDir, as on a fresh install. */
+	public static String fresh(String prefsDir) {
+		File[] files = new File(prefsDir).listFiles();
+		if (files != null) {
+			for (File f : files) {
+				f.delete();
+			}
+		}
+		return prefsDir;
+	}
+
+	/** A finger down and up on the middle of actor, through the screen's input processor. */
+	public static void tap(Actor actor) {
+		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		actor.getStage().stageToScreenCoordinates(p);
+		Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+		Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+	}
+
+	/** A key pressed and released, through the screen's input processor. */
+	public static void key(int keycode) {
+		Gdx.input.getInputProcessor().keyDown(keycode);
+		Gdx.input.getInputProcessor().keyUp(keycode);
 	}
 }
