@@ -185,13 +185,13 @@ public class Player extends Actor {
                 float mesh_width = meshAttachment.getRegion().getRegionWidth() / 100f / 3.5f;
                 float mesh_height = meshAttachment.getRegion().getRegionHeight() / 100f / 3.5f;
                 Bone bone = slot.getBone();
-                vector.set(bone.getWorldX() / 100, bone.getWorldY() / 100);
+                vector.set((bone.getWorldX() - skeleton.getX()) / 100, (bone.getWorldY() - skeleton.getY()) / 100);
 
                 // Role_hip gets a fixed 0.35 by 0.2 box moved 0.35 m below its bone.
                 if (slot.getAttachment().getName().equals("Role_hip")) {
                     mesh_width = 0.35f;
                     mesh_height = 0.2f;
-                    vector.set(bone.getWorldX() / 100, bone.getWorldY() / 100 - 0.35f);
+                    vector.set((bone.getWorldX() - skeleton.getX()) / 100, (bone.getWorldY() - skeleton.getY()) / 100 - 0.35f);
                 }
 
                 // Sensor body that follows the bone, placed relative to the player body
@@ -1035,6 +1035,13 @@ public class Player extends Actor {
         // Paused frames keep animation time still but still apply and draw the current pose.
         if (!MyGlobal.isPaused) {
             animationState.update(Gdx.graphics.getDeltaTime());
+            // As in Spine 2.x, a track ends once its animation has played through with nothing queued.
+            for (int i = 0; i < animationState.getTracks().size; i++) {
+                AnimationState.TrackEntry entry = animationState.getTracks().get(i);
+                if (entry != null && !entry.getLoop() && entry.getNext() == null && entry.isComplete()) {
+                    animationState.clearTrack(i);
+                }
+            }
         }
 
         animationState.apply(skeleton);
@@ -1120,7 +1127,7 @@ public class Player extends Actor {
         Vector2 v = new Vector2();
         for (int i = 0; i < boneArrayList.size(); i++) {
             Bone bone = boneArrayList.get(i);
-            v.set(bone.getWorldX() / 100, bone.getWorldY() / 100);
+            v.set((bone.getWorldX() - skeleton.getX()) / 100, (bone.getWorldY() - skeleton.getY()) / 100);
             float angle = (float) (bone.getRotation() * Math.PI / 180);
             boneBodyArrayList.get(i).setTransform(actor_body.getPosition().add(v), angle);
         }
