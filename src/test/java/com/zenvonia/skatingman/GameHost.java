@@ -14,10 +14,13 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.zenvonia.skatingman.common.MyGlobal;
+import com.zenvonia.skatingman.common.MySoundHandle;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntPredicate;
@@ -36,6 +39,7 @@ public class GameHost {
 	 * frame drawn. Saved data goes to prefsDir.
 	 */
 	public static void run(String prefsDir, final IntPredicate frame) {
+		newProcess();
 		// The phone's clock starts at the real time and runs with the game's frames.
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -80,6 +84,18 @@ public class GameHost {
 				game.dispose();
 			}
 		}, config);
+	}
+
+	/** Each start is a new process: the game's one-time setup runs again. */
+	static void newProcess() {
+		MyGlobal.isInited = false;
+		try {
+			Field sound = MySoundHandle.class.getDeclaredField("instance");
+			sound.setAccessible(true);
+			sound.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** One step of a scripted run: once ready() holds, act() runs and the next step waits. */
