@@ -10,18 +10,25 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zenvonia.skatingman.common.MyGlobal;
 import com.zenvonia.skatingman.common.MySoundHandle;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntPredicate;
 
@@ -157,6 +164,55 @@ public class GameHost {
 			}
 		}
 		return prefsDir;
+	}
+
+	/** Saves keys and values into the game's saved data "myData" in prefsDir before a start. */
+	public static void save(String prefsDir, String... keysAndValues) {
+		File file = new File(prefsDir, "myData");
+		Properties data = new Properties();
+		try {
+			if (file.exists()) {
+				try (FileInputStream in = new FileInputStream(file)) {
+					data.loadFromXML(in);
+				}
+			}
+			for (int i = 0; i < keysAndValues.length; i += 2) {
+				data.setProperty(keysAndValues[i], keysAndValues[i + 1]);
+			}
+			file.getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				data.storeToXML(out, null);
+			}
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The stage the current screen takes input with. */
+	public static Stage stage() {
+		for (InputProcessor p : ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors()) {
+			if (p instanceof Stage) {
+				return (Stage) p;
+			}
+		}
+		return null;
+	}
+
+	/** The field called name of owner, for actors that the screens keep to themselves. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
 	}
 
 	/** A finger down and up on the middle of actor, through the screen's input processor. */
