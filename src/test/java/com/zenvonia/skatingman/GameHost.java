@@ -96,6 +96,7 @@ public class GameHost {
 	/** Each start is a new process: the game's one-time setup runs again. */
 	static void newProcess() {
 		MyGlobal.isInited = false;
+		MyGlobal.gameTime = 0;
 		try {
 			Field sound = MySoundHandle.class.getDeclaredField("instance");
 			sound.setAccessible(true);
