@@ -313,7 +313,7 @@ public class UnLockActionDialog extends BaseDialog
 							new_action_unlocked.addAction(Actions.sequence(
 									Actions.scaleTo(1, 1, 0.5f, Interpolation.swingOut),
 									Actions.delay(0.3f),
-									Actions.fadeOut(0.3f)));
+									Actions.fadeOut(0.3f), Actions.removeActor()));
 
 							addActor(new_action_unlocked);
 							super.clicked(event, x, y);
@@ -367,7 +367,7 @@ public class UnLockActionDialog extends BaseDialog
 							new_action_unlocked.addAction(Actions.sequence(
 									Actions.scaleTo(1, 1, 0.5f, Interpolation.swingOut),
 									Actions.delay(0.3f),
-									Actions.fadeOut(0.3f)));
+									Actions.fadeOut(0.3f), Actions.removeActor()));
 
 							addActor(new_action_unlocked);
 							super.clicked(event, x, y);

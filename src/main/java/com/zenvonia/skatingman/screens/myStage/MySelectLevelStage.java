@@ -380,6 +380,7 @@ public class MySelectLevelStage extends MyBaseStage{
 					final float delatY = y - lastY;
 					// This avoids dividing by zero when press and release fall in the same frame.
 					if (dragTime <= 0) {
+						super.touchUp(event, x, y, pointer, button);
 						return;
 					}
 
@@ -636,9 +637,9 @@ public class MySelectLevelStage extends MyBaseStage{
 				// The throw uses how far selectGroup moved rather than the finger, because the
 				// snap stops are in selectGroup coordinates.
 				final float delatY = markpos2 - markpos1;
-				// A press and release in the same frame would divide by zero. In that case
-				// super.touchUp is skipped as well.
+				// A press and release in the same frame would divide by zero.
 				if (dragTime <= 0) {
+					super.touchUp(event, x, y, pointer, button);
 					return;
 				}
 				vel = delatY / dragTime;// 像素/秒
