@@ -1,6 +1,5 @@
 package com.zenvonia.skatingman.screens.myStage;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -39,21 +38,6 @@ public class MyCollectionStage extends MyBaseStage {
 
 	public MyCollectionStage() {
 		super();
-		init();
-	}
-
-	public MyCollectionStage(float width, float height) {
-		super(width, height);
-		init();
-	}
-
-	public MyCollectionStage(float width, float height, boolean keepAspectRatio) {
-		super(width, height, keepAspectRatio);
-		init();
-	}
-
-	public MyCollectionStage(float width, float height, boolean keepAspectRatio, SpriteBatch batch) {
-		super(width, height, keepAspectRatio, batch);
 		init();
 	}
 
