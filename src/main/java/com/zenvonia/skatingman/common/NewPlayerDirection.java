@@ -468,6 +468,7 @@ public class NewPlayerDirection
 			directionGroup.addActor(mengbanImage);
 			directionGroup.addActor(squatGroup);
 			directionGroup.addActor(jiantouImage);
+			jiantouImage.toFront();
 			directionGroup.addActor(label);
 		}
 	}
@@ -556,7 +557,9 @@ public class NewPlayerDirection
 			// Adding a group that is already a child moves it to the end, so the acc button draws
 			// above the new shade.
 			directionGroup.addActor(accGroup);
+			accGroup.toFront();
 			directionGroup.addActor(jiantouImage);
+			jiantouImage.toFront();
 			directionGroup.addActor(label);
 			// Blocks the acc button for 1 s so a touch still held from the previous step is not
 			// taken as the tutorial press.
@@ -665,6 +668,7 @@ public class NewPlayerDirection
 			directionGroup.addActor(mengbanImage);
 			directionGroup.addActor(jumpGroup);
 			directionGroup.addActor(jiantouImage);
+			jiantouImage.toFront();
 			directionGroup.addActor(label);
 
 		}
