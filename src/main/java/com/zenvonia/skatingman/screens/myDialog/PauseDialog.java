@@ -311,12 +311,12 @@ public class PauseDialog extends BaseDialog {
 
 	/**
 	 * Called by the settings button right before the settings dialog is shown. Hides the menu like
-	 * hide, but starts no countdown; closing the settings shows the menu again.
+	 * hide, but starts no countdown (isShown stays true, which holds it); closing the settings
+	 * shows the menu again.
 	 */
 	public void hideForSetting(float time) {
 		mainGroup.addAction(Actions.sequence(Actions.scaleTo(0, 0, time, Interpolation.swingIn), Actions.visible(false)));
 		mengban.setVisible(false);
-		isShown=false;
 		isHideForSetting=true;
 	}
 
