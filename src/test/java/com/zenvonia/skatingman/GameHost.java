@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zenvonia.skatingman.common.MyGlobal;
 import com.zenvonia.skatingman.common.MySoundHandle;
+import com.zenvonia.skatingman.common.NewPlayerDirection;
 
 import org.robolectric.Robolectric;
 
@@ -97,6 +98,8 @@ public class GameHost {
 	static void newProcess() {
 		MyGlobal.isInited = false;
 		MyGlobal.gameTime = 0;
+		MyGlobal.frontDialog = null;
+		NewPlayerDirection.isOnDirection = false;
 		try {
 			Field sound = MySoundHandle.class.getDeclaredField("instance");
 			sound.setAccessible(true);
