@@ -826,10 +826,11 @@ public class MyGameStage extends MyBaseStage
 	{
 		for(Float p : cameraScalePos)
 		{
-			// Markers are in pixels, so player x is scaled by 100. Within 10 px of a marker the
+			// Markers are in pixels, so player x is scaled by 100. Within 10 px of a marker (or the
+			// distance covered in this frame, so a slow frame does not pass over it) the
 			// scale change is requested again every frame.
 			float d = Math.abs(player.actor_body.getPosition().x*100-p);
-			if(d<10)
+			if(d<Math.max(10, Math.abs(player.actor_body.getLinearVelocity().x)*100*Gdx.graphics.getDeltaTime()))
 			{
 				CameraHandle.changeCameraScaleTo(0.8f,1.0f);
 			}
@@ -838,7 +839,7 @@ public class MyGameStage extends MyBaseStage
 		for(Float p : cameraBackPos)
 		{
 			float d = Math.abs(player.actor_body.getPosition().x*100-p);
-			if(d<10)
+			if(d<Math.max(10, Math.abs(player.actor_body.getLinearVelocity().x)*100*Gdx.graphics.getDeltaTime()))
 			{
 				CameraHandle.changeCameraScaleTo(1f,1.0f);
 			}
