@@ -37,12 +37,14 @@ public class MyGameStageTest {
 		final EnumSet<statement> seen = EnumSet.noneOf(statement.class);
 		final float[] minScale = { 9 }, trickVy = { 0 };
 		final int[] jumps = { 0 };
+		final int[][] before = new int[1][];
 		GameHost.play(SelectHost.dir, 70, when(() -> MyGlobal.currentScreen instanceof StartScreen, () -> {
 			MyGlobal.sceneLevel = 11;
 			MyGlobal.nextScreen = Constants.NextScreen.Game_Screen;
 			((MyBaseStage) GameHost.stage()).shadeOut(GameHost.stage(), 0.3f, "LoadingScreen");
 		}), when(LevelLoadingTest::inGame, () -> {
 			assertEquals("00:00.00", hud("gameTimeLabel"));
+			before[0] = MyGlobal.acheventmentNum.clone();
 		}), when(() -> {
 			InputProcessor in = Gdx.input.getInputProcessor();
 			Body b = MyGlobal.player.actor_body;
@@ -71,7 +73,10 @@ public class MyGameStageTest {
 			return MyGlobal.isWon || MyGlobal.isDead;
 		}, () -> {
 			assertTrue("lost at " + MyGlobal.player.actor_body.getPosition() + " " + MyGlobal.player.state + " " + seen, MyGlobal.isWon);
-			assertTrue(seen.containsAll(EnumSet.of(statement.LANGAN_FORWARD, statement.SPRING, statement.LEVEL_SQUAT_START)));
+			// Each squat, spring and rail ride is counted: achievements 5, 6 and 7.
+			for (int k = 5; k <= 7; k++) {
+				assertTrue("achievement " + k, MyGlobal.acheventmentNum[k] > before[0][k]);
+			}
 			assertEquals(0.8f, minScale[0], 0.01f);
 			assertEquals(1f, MyGlobal.currentCameraScale, 0.01f);
 			assertEquals(1.5f * Constants.Y_LEVEL_MAX_VEL, trickVy[0], 0.01f);
