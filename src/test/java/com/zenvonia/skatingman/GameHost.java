@@ -17,9 +17,12 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.zenvonia.skatingman.common.Constants;
 import com.zenvonia.skatingman.common.MyGlobal;
 import com.zenvonia.skatingman.common.MySoundHandle;
 import com.zenvonia.skatingman.common.NewPlayerDirection;
+import com.zenvonia.skatingman.screens.StartScreen;
+import com.zenvonia.skatingman.screens.myStage.MyBaseStage;
 
 import org.robolectric.Robolectric;
 
@@ -126,6 +129,15 @@ public class GameHost {
 				act.run();
 			}
 		};
+	}
+
+	/** From the start screen into level sceneLevel (0 for level 1), as level select does. */
+	public static Step enterLevel(final int sceneLevel) {
+		return when(() -> MyGlobal.currentScreen instanceof StartScreen, () -> {
+			MyGlobal.sceneLevel = sceneLevel;
+			MyGlobal.nextScreen = Constants.NextScreen.Game_Screen;
+			((MyBaseStage) stage()).shadeOut(stage(), 0.3f, "LoadingScreen");
+		});
 	}
 
 	/** Ready once the game has run this many more seconds. */

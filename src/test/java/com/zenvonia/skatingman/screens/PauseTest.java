@@ -11,9 +11,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zenvonia.skatingman.GameHost;
-import com.zenvonia.skatingman.common.Constants;
 import com.zenvonia.skatingman.common.MyGlobal;
-import com.zenvonia.skatingman.screens.myStage.MyBaseStage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +26,7 @@ public class PauseTest {
 		GameHost.save(dir, "showNewPlayerDirection", "false");
 		final Image[] snapshot = new Image[1];
 		GameHost.play(dir, 60,
-				when(() -> MyGlobal.currentScreen instanceof StartScreen, () -> {
-					MyGlobal.sceneLevel = 0;
-					MyGlobal.nextScreen = Constants.NextScreen.Game_Screen;
-					((MyBaseStage) stage()).shadeOut(stage(), 0.3f, "LoadingScreen");
-				}),
+				GameHost.enterLevel(0),
 				when(() -> MyGlobal.currentScreen instanceof GameScreen, () -> {}),
 				after(1, () -> {
 					MyGlobal.game.pause();

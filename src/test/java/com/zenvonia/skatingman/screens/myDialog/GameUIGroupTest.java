@@ -13,11 +13,9 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.zenvonia.skatingman.GameHost;
-import com.zenvonia.skatingman.common.Constants;
 import com.zenvonia.skatingman.common.MyGlobal;
 import com.zenvonia.skatingman.screens.GameScreen;
 import com.zenvonia.skatingman.screens.StartScreen;
-import com.zenvonia.skatingman.screens.myStage.MyBaseStage;
 import com.zenvonia.skatingman.screens.myStage.MyGameStage;
 
 import org.junit.Test;
@@ -36,11 +34,7 @@ public class GameUIGroupTest {
 		GameHost.save(dir, "showNewPlayerDirection", "false", "totalCoinNum", "250");
 		final GameUIGroup[] hud = new GameUIGroup[1];
 		GameHost.play(dir, 40,
-				when(() -> MyGlobal.currentScreen instanceof StartScreen, () -> {
-					MyGlobal.sceneLevel = 0;
-					MyGlobal.nextScreen = Constants.NextScreen.Game_Screen;
-					((MyBaseStage) stage()).shadeOut(stage(), 0.3f, "LoadingScreen");
-				}),
+				GameHost.enterLevel(0),
 				when(() -> MyGlobal.currentScreen instanceof GameScreen && stage() instanceof MyGameStage, () -> {}),
 				after(1, () -> {
 					hud[0] = ((MyGameStage) stage()).gameUIGroup;
@@ -68,11 +62,7 @@ public class GameUIGroupTest {
 		String dir = fresh("target/prefs-toolsguide/");
 		GameHost.save(dir, "showNewPlayerDirection", "false", "showToolsNewPlayer", "true");
 		GameHost.play(dir, 40,
-				when(() -> MyGlobal.currentScreen instanceof StartScreen, () -> {
-					MyGlobal.sceneLevel = 0;
-					MyGlobal.nextScreen = Constants.NextScreen.Game_Screen;
-					((MyBaseStage) stage()).shadeOut(stage(), 0.3f, "LoadingScreen");
-				}),
+				GameHost.enterLevel(0),
 				when(() -> MyGlobal.currentScreen instanceof GameScreen && stage() instanceof MyGameStage, () -> {}),
 				after(1, () -> {
 					GameUIGroup hud = ((MyGameStage) stage()).gameUIGroup;

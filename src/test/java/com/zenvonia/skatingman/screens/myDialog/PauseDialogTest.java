@@ -12,12 +12,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
 import com.zenvonia.skatingman.GameHost;
-import com.zenvonia.skatingman.common.Constants;
 import com.zenvonia.skatingman.common.MyGlobal;
 import com.zenvonia.skatingman.screens.GameScreen;
 import com.zenvonia.skatingman.screens.SelectLevelScreen;
-import com.zenvonia.skatingman.screens.StartScreen;
-import com.zenvonia.skatingman.screens.myStage.MyBaseStage;
 import com.zenvonia.skatingman.screens.myStage.MyGameStage;
 
 import org.junit.Test;
@@ -33,11 +30,7 @@ public class PauseDialogTest {
 		GameHost.save(dir, "showNewPlayerDirection", "false");
 		final float[] resumedAt = new float[1];
 		GameHost.play(dir, 60,
-				when(() -> MyGlobal.currentScreen instanceof StartScreen, () -> {
-					MyGlobal.sceneLevel = 0;
-					MyGlobal.nextScreen = Constants.NextScreen.Game_Screen;
-					((MyBaseStage) stage()).shadeOut(stage(), 0.3f, "LoadingScreen");
-				}),
+				GameHost.enterLevel(0),
 				when(() -> MyGlobal.currentScreen instanceof GameScreen && stage() instanceof MyGameStage, () -> {}),
 				after(1, () -> {
 					tap(((MyGameStage) stage()).gameUIGroup.pause_button_image);

@@ -6,11 +6,8 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvonia.skatingman.GameHost;
 import com.zenvonia.skatingman.GameHost.Step;
-import com.zenvonia.skatingman.common.Constants;
 import com.zenvonia.skatingman.common.MyGlobal;
 import com.zenvonia.skatingman.screens.GameScreen;
-import com.zenvonia.skatingman.screens.StartScreen;
-import com.zenvonia.skatingman.screens.myStage.MyBaseStage;
 
 /** For the end-of-run tests: level 1 entered from saved data and ridden with the keys. */
 class Ride {
@@ -19,11 +16,7 @@ class Ride {
 	 * run ends in a win or a death (no ride when jumps is null), then takes the steps. */
 	static void play(String dir, float maxSeconds, final float[] jumps, Step... then) {
 		Step[] all = new Step[then.length + 3];
-		all[0] = GameHost.when(() -> MyGlobal.currentScreen instanceof StartScreen, () -> {
-			MyGlobal.sceneLevel = 0;
-			MyGlobal.nextScreen = Constants.NextScreen.Game_Screen;
-			((MyBaseStage) GameHost.stage()).shadeOut(GameHost.stage(), 0.3f, "LoadingScreen");
-		});
+		all[0] = GameHost.enterLevel(0);
 		all[1] = GameHost.when(() -> MyGlobal.currentScreen instanceof GameScreen && !MyGlobal.gameScreenIsDisposed, () -> { });
 		all[2] = jumps == null ? GameHost.after(0, () -> { }) : ride(jumps);
 		System.arraycopy(then, 0, all, 3, then.length);

@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zenvonia.skatingman.GameHost;
 import com.zenvonia.skatingman.common.Constants;
 import com.zenvonia.skatingman.common.MyGlobal;
-import com.zenvonia.skatingman.screens.StartScreen;
 import com.zenvonia.skatingman.utils.Player.statement;
 
 import org.junit.Test;
@@ -38,11 +37,7 @@ public class MyGameStageTest {
 		final float[] minScale = { 9 }, trickVy = { 0 };
 		final int[] jumps = { 0 };
 		final int[][] before = new int[1][];
-		GameHost.play(SelectHost.dir, 70, when(() -> MyGlobal.currentScreen instanceof StartScreen, () -> {
-			MyGlobal.sceneLevel = 11;
-			MyGlobal.nextScreen = Constants.NextScreen.Game_Screen;
-			((MyBaseStage) GameHost.stage()).shadeOut(GameHost.stage(), 0.3f, "LoadingScreen");
-		}), when(LevelLoadingTest::inGame, () -> {
+		GameHost.play(SelectHost.dir, 70, GameHost.enterLevel(11), when(LevelLoadingTest::inGame, () -> {
 			assertEquals("00:00.00", hud("gameTimeLabel"));
 			before[0] = MyGlobal.acheventmentNum.clone();
 		}), when(() -> {
