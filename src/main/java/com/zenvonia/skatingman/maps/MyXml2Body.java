@@ -88,6 +88,7 @@ public class MyXml2Body {
 				 * 每两个点一组，相邻两点连成一条边线
 				 */
 				for (int k = 0; k < polygonInfo.vets.length; k += 2) {
+					if (es != null) es.dispose();
 					es = new EdgeShape();
 					if (k == polygonInfo.vets.length - 2) { //如果本次进行的是最后两个点的循环 则是循环到第一个点
 						es.set(polygonInfo.vets[k], polygonInfo.vets[k + 1], polygonInfo.vets[0], polygonInfo.vets[1]);
@@ -137,6 +138,7 @@ public class MyXml2Body {
 					}
 				}
 
+				if (s != null) s.dispose();
 				s = new PolygonShape();
 				s.set(polygonInfo.vets);
 				fixtureDef.shape = s;

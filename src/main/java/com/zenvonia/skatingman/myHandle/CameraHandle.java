@@ -19,7 +19,7 @@ public class CameraHandle
 	 */
 	public static void cameraScale(SpriteBatch batch, Player player, float cameraScale)
 	{
-		batch.getProjectionMatrix().set(0, 0, 800.0f / cameraScale, 480.0f / cameraScale);
+		batch.getProjectionMatrix().setToOrtho2D(0, 0, 800.0f / cameraScale, 480.0f / cameraScale);
 	}
 
 	public static void cameraScale(Actor mainGroup, Player player, float cameraScale)

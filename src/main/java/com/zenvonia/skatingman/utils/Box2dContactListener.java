@@ -77,6 +77,10 @@ public class Box2dContactListener implements ContactListener {
 		 MyGlobal.revivePos = MyGlobal.gameStage.checkPoints.get(i).getPos();
 		 MyGlobal.reviveTime = MyGlobal.singleGameScreenTime;
 		 MyGlobal.pastRevivePoint = true;
+		 MyGlobal.bgNum1 = MyGlobal.gameStage.bgNum1;
+		 MyGlobal.bgNum2 = MyGlobal.gameStage.bgNum2;
+		 MyGlobal.bgNum3 = MyGlobal.gameStage.bgNum3;
+		 MyGlobal.bgNum4 = MyGlobal.gameStage.bgNum4;
 		 if(!MyGlobal.gameStage.pastCheckPoints.get(i)){
 		 MyGlobal.gameStage.gameUIGroup.showText("check_point");
 		 MyGlobal.gameStage.pastCheckPoints.set(i, true);
@@ -133,6 +137,12 @@ public class Box2dContactListener implements ContactListener {
 		}
 		if (fixtureB.getUserData() != null && fixtureB.getUserData().equals("fly_land")) {
 			flyPlatformCount++;
+		}
+		if (fixtureA.getUserData() != null && fixtureA.getUserData().equals("flag")) {
+			flagCount++;
+		}
+		if (fixtureB.getUserData() != null && fixtureB.getUserData().equals("flag")) {
+			flagCount++;
 		}
 		if (fixtureA.getUserData() != null && fixtureA.getUserData().equals("rock")) {
 			rockPlatformCount++;
@@ -214,11 +224,11 @@ public class Box2dContactListener implements ContactListener {
 		obstacleType = 7;
 		}
 		
-		if (fixtureA.getUserData() != null && fixtureA.getUserData().equals("body")&&!fixtureB.getUserData().equals("spring")) {
+		if (fixtureA.getUserData() != null && fixtureA.getUserData().equals("body")&&!"spring".equals(fixtureB.getUserData())) {
 			platformType = 8;
 			obstacleType = 8;
 		}
-		if (fixtureB.getUserData() != null && fixtureB.getUserData().equals("body")&&!fixtureA.getUserData().equals("spring")) {
+		if (fixtureB.getUserData() != null && fixtureB.getUserData().equals("body")&&!"spring".equals(fixtureA.getUserData())) {
 			platformType = 8;
 			obstacleType = 8;
 		}

@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 import com.zenvonia.skatingman.common.MyGlobal;
 import com.zenvonia.skatingman.common.MySoundHandle;
 import com.zenvonia.skatingman.maps.MyXml2Body;
@@ -580,13 +581,18 @@ public class MapBlockBox2dModel {
      * block can't be used after this.
      */
     public void MyClear() {
-        for (Fixture f : map_block_body.getFixtureList()) {
-            f.getShape().dispose();
+        // A fixture's shape belongs to Box2D and goes with the fixture. The list is copied, since
+        // destroyFixture removes from it.
+        for (Fixture f : new Array<Fixture>(map_block_body.getFixtureList())) {
             map_block_body.destroyFixture(f);
         }
+        // Only a few blocks have a joint; it must go before its body, which would take it along.
+        if (joint != null)
+            MyGlobal.gameWorld.getWorld().destroyJoint(joint);
         MyGlobal.gameWorld.getWorld().destroyBody(map_block_body);
-        MyGlobal.gameWorld.getWorld().destroyJoint(joint);
-        tex.dispose();
+        // Off the desktop the texture is the asset manager's, shared by every block of this ID.
+        if (MyGlobal.isOnDesktop)
+            tex.dispose();
     }
 
     //----------该方块应该完成的动作--------------------//

@@ -394,8 +394,9 @@ public class Player extends Actor {
                                 name = "level_jump4";
                                 break;
 
+                            // Index 4 is the pose of whichever of slots 0 and 6 is unlocked, slot 0 first.
                             case 4:
-                                name = "newpose3";
+                                name = MyGlobal.actionMap[0] != 0 ? "newpose3" : "newpose4";
                                 break;
 
                             case 5:

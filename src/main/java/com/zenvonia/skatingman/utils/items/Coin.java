@@ -79,11 +79,11 @@ public class Coin extends Actor {
 		if (!MyGlobal.gameScreenIsDisposed) {
 			if (MyGlobal.useItem1) {// 如果使用了磁铁,则把范围（4m）内的金币以一定速度吸引到玩家处。
 				if (detectPlayer(MyGlobal.player, 4)) {
-					// Aim 0.5 m above the player's origin, then scale so horizontal speed is 8
+					// Aim 0.5 m above the player's origin, then scale so the larger component is 8
 					// m/s; e.g. offset (2, 0.5) becomes (2, 1), then (1, 0.5), then (8, 4).
 					Vector2 v = MyGlobal.player.actor_body.getPosition().sub(coin_body.getPosition());
 					v.y += 0.5f;
-					v.scl(1 / Math.abs(v.x));// x分量缩放到1
+					v.scl(1 / Math.max(Math.abs(v.x), Math.abs(v.y)));// 较大分量缩放到1
 					v.scl(8);
 					coin_body.setLinearVelocity(v);
 				}

@@ -49,6 +49,7 @@ public class CoinBox2dModel {
 		// Mask 0x0040 matches only the player's star_detect fixture, not the 0x0004 body box.
 		fixtureDef.filter.maskBits = 0x0040;
 		coin_body_fixture = coin_body.createFixture(fixtureDef);
+		shape.dispose();
 		coin_body_fixture.setUserData("coin");
 		System.out.println("~~star_body.getPosition():"+coin_body.getPosition());
 

@@ -48,6 +48,7 @@ public class CubeBox2dModel {
 		fixtureDef.isSensor = true;
 		fixtureDef.filter.maskBits = 0x0040;
 		cube_body_fixture = cube_body.createFixture(fixtureDef);
+		shape.dispose();
 		cube_body_fixture.setUserData("cube");
 		System.out.println("~~star_body.getPosition():"+cube_body.getPosition());
 

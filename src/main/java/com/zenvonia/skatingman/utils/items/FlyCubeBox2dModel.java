@@ -51,6 +51,7 @@ public class FlyCubeBox2dModel {
 		fixtureDef.isSensor = true;
 		fixtureDef.filter.maskBits = 0x0040;
 		coin_body_fixture = coin_body.createFixture(fixtureDef);
+		shape.dispose();
 		// Default tag; FlyCube retags it for id 709.
 		coin_body_fixture.setUserData("707fly");
 

@@ -51,6 +51,7 @@ public class HiddleItemBox2dModel {
 		// has bit 64 set.
 		star_fixture.filter.maskBits = 64;
 		item_body_fixture = item_body.createFixture(star_fixture);
+		item_shape.dispose();
 		item_body_fixture.setUserData("hidden");
 	
 		saveDataAsGlobe();

@@ -58,6 +58,7 @@ public class TouchCubeBox2dModel {
 			star_fixture.isSensor = true;
 			star_fixture.filter.maskBits = 64;
 			item_body_fixture = item_body.createFixture(star_fixture);
+			item_shape.dispose();
 			item_body_fixture.setUserData(""+ID+"check");
 			System.out.println("~~star_body.getPosition():"+item_body.getPosition());
 		
@@ -90,6 +91,7 @@ public class TouchCubeBox2dModel {
 		star_fixture.isSensor = true;
 		star_fixture.filter.maskBits = 64;
 		item_body_fixture = item_body.createFixture(star_fixture);
+		item_shape.dispose();
 		item_body_fixture.setUserData("touchCube");
 		System.out.println("~~star_body.getPosition():"+item_body.getPosition());
 	

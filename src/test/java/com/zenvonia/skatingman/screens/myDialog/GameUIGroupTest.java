@@ -11,12 +11,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.zenvonia.skatingman.GameHost;
 import com.zenvonia.skatingman.common.MyGlobal;
 import com.zenvonia.skatingman.screens.GameScreen;
 import com.zenvonia.skatingman.screens.StartScreen;
 import com.zenvonia.skatingman.screens.myStage.MyGameStage;
+import com.zenvonia.skatingman.utils.items.Coin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ public class GameUIGroupTest {
 		String dir = fresh("target/prefs-tools/");
 		GameHost.save(dir, "showNewPlayerDirection", "false", "totalCoinNum", "250");
 		final GameUIGroup[] hud = new GameUIGroup[1];
+		final Coin[] coin = new Coin[1];
 		GameHost.play(dir, 40,
 				GameHost.enterLevel(0),
 				when(() -> MyGlobal.currentScreen instanceof GameScreen && stage() instanceof MyGameStage, () -> {}),
@@ -52,6 +55,14 @@ public class GameUIGroupTest {
 					StoreDialog store = GameHost.field(hud[0], "storeDialog");
 					assertSame(store, MyGlobal.frontDialog);
 					assertTrue(store.goldStoreGroup.isVisible() && store.goldStoreGroup.getScaleX() == 1);
+					// With the magnet, a coin right above the skater is drawn straight down to him.
+					coin[0] = ((MyGameStage) stage()).coins.get(0);
+					Vector2 at = MyGlobal.player.actor_body.getPosition();
+					coin[0].coin_body.setTransform(at.x, at.y + 1.5f, 0);
+				}),
+				when(() -> true, () -> {
+					assertEquals(0, coin[0].coin_body.getLinearVelocity().x, 0.01f);
+					assertEquals(-8, coin[0].coin_body.getLinearVelocity().y, 0.5f);
 				}));
 		GameHost.play(dir, 20, when(() -> MyGlobal.currentScreen instanceof StartScreen,
 				() -> assertEquals(50, MyGlobal.totalCoinNum)));

@@ -26,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Random;
+
 @RunWith(RobolectricTestRunner.class)
 public class LevelLoadingTest {
 
@@ -35,7 +38,8 @@ public class LevelLoadingTest {
 
 	@Test
 	public void levelOneLoadsFromLevelSelectALostRunCreditsItsCoinsAndAWonRunItsMedal() {
-		saved("target/prefs-level-loading/");
+		// Of the two extra poses of an ordinary jump, only the one of action slot 6 is unlocked.
+		saved("target/prefs-level-loading/", "actionMap6", "1");
 		final float[] bar = { -1000, -1000 };
 		final int[] moves = { 0 };
 		final int[] lost = { 0 };
@@ -82,9 +86,25 @@ public class LevelLoadingTest {
 		}), when(() -> !GameHost.<Actor>field(MyGlobal.gameStage.lostDialog, "restartButton").hasActions(), () -> {
 			tap(GameHost.<Actor>field(MyGlobal.gameStage.lostDialog, "restartButton"));
 			first[0] = MyGlobal.gameStage;
-		}), when(() -> inGame() && MyGlobal.gameStage != first[0], () -> hold(MyGlobal.gameStage.gameUIGroup.acc_button_image)),
+		}), when(() -> inGame() && MyGlobal.gameStage != first[0], () -> {
+			hold(MyGlobal.gameStage.gameUIGroup.acc_button_image);
+			// The jump picks the last of the poses it may draw from.
+			try {
+				Field pick = Player.class.getDeclaredField("jumpRandom");
+				pick.setAccessible(true);
+				pick.set(MyGlobal.player, new Random() {
+					public int nextInt(int bound) {
+						return bound - 1;
+					}
+				});
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}),
 				// The jump button over the pit and the flame at 49 m; the hidden item lies between.
-				jump(35f), jump(49.1f), when(() -> MyGlobal.gameStage.winDialog != null, () -> {
+				jump(35f), when(() -> MyGlobal.player.state == Player.statement.LEVEL_JUMP,
+						() -> assertEquals("newpose4", MyGlobal.animationState.getCurrent(0).getAnimation().getName())),
+				jump(49.1f), when(() -> MyGlobal.gameStage.winDialog != null, () -> {
 			assertEquals(1, MyGlobal.curItemNum);
 			assertEquals(lost[0] + MyGlobal.curCoinNum * 100, MyGlobal.totalCoinNum);
 			assertEquals(1, MyGlobal.collectionMap[0]);
