@@ -571,9 +571,8 @@ public class NewPlayerDirection
 				public boolean act(float delta)
 				{
 					accGroup.setTouchable(Touchable.enabled);
-					// Returning false means the sequence never finishes, so after the delay this
-					// sets the group touchable on every frame.
-					return false;
+					// Done once: step6 disables the group again while the jump is taught.
+					return true;
 				}
 			};
 

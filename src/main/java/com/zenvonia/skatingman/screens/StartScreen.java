@@ -80,8 +80,8 @@ public class StartScreen extends BaseScreen {
 		// The stage is appended to the multiplexer inherited from BaseScreen.
 		multiplexer.addProcessor(stage);
 		System.out.println("startStage-----------------"+stage);
+		// The flag is cleared, and saved, by the constructor after init.
 		if (MyGlobal.isFirstTimeOpenGame) {
-			MyGlobal.isFirstTimeOpenGame = false;
 			if(! MyGlobal.isOnDesktop){
 				FlurryCounter.flurryLogfirstLand();
 				// A failure in the CPU event is swallowed so startup continues.

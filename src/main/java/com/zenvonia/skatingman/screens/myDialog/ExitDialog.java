@@ -139,7 +139,7 @@ public class ExitDialog extends BaseDialog {
 	}
 
 	/**
-	 * Runs every frame on a device: buttons sit at y=37 and the label at y=390 while the
+	 * Each frame on a device, buttons sit at y=37 and the label at y=390 while the
 	 * full-screen-small view shows, and everything moves to y=137 and y=290 when it does not.
 	 */
 	public void act(float delta) {
@@ -157,8 +157,8 @@ public class ExitDialog extends BaseDialog {
 				label1.setPosition(265, 390);
 
 			}
-			super.act(delta);
 		}
+		super.act(delta);
 	}
 
 	public void clear() {

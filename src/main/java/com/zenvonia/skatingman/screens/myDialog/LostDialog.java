@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -234,6 +235,8 @@ public class LostDialog extends BaseDialog {
                     MyGlobal.gameScreenIsDisposed = true;
                     new Level(MyGlobal.sceneLevel);
                     shadeOut(localStage, 0.3f, "GameScreen");
+                    // A second tap during the fade would take the power again.
+                    restartButton.setTouchable(Touchable.disabled);
                 } else
                 {
                     // The dialog is hidden first so its mask is gone while the store is shown.

@@ -75,8 +75,8 @@ public class PauseDialog extends BaseDialog {
 		daojishiGroup.addActor(daojishi1);
 		daojishiGroup.addActor(daojishi2);
 		daojishiGroup.addActor(daojishi3);
-		// The pivot is half a digit's size, measured from the group's own corner.
-		daojishiGroup.setOrigin(daojishi1.getWidth()/2,daojishi1.getHeight()/2);
+		// The pivot is the centre of the digits placed below.
+		daojishiGroup.setOrigin(Constants.VIEWPORT_WIDTH/2-50+daojishi1.getWidth()/2,Constants.VIEWPORT_HEIGHT/2-20+daojishi1.getHeight()/2);
 		daojishiGroup.setPosition(0, 0);
 		mengbanImage.setPosition(0, Constants.VIEWPORT_HEIGHT/2-50);
 

@@ -188,13 +188,15 @@ MyImage okImage1,okImage2;
         this.captureGroup=MyGlobal.captureGroup;
         if(captureGroup!=null){
             addActor(captureGroup);
+            Action action1 = Actions.moveTo(183, 133,0.3f,Interpolation.swingIn);
+            Action action2 = Actions.rotateTo(10, 0.8f,Interpolation.swingIn);
+            captureGroup.addAction(Actions.sequence(action1,action2));
         }
-        Action action1 = Actions.moveTo(183, 133,0.3f,Interpolation.swingIn);
-        Action action2 = Actions.rotateTo(10, 0.8f,Interpolation.swingIn);
-        captureGroup.addAction(Actions.sequence(action1,action2));
         show(0.3f);
-        captureGroup.toFront();
-        addActor(captureGroup);
+        if(captureGroup!=null){
+            captureGroup.toFront();
+            addActor(captureGroup);
+        }
     }
 
     public void showLost(){

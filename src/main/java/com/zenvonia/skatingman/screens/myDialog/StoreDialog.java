@@ -85,8 +85,7 @@ public class StoreDialog extends BaseDialog {
 	public void init() {
 		LoadControl.loadforStore();
 		// initGoldStore must run before initPowerStore, because the power store loop reads
-		// dikuang[i] and priceLabels[i] for indexes 0 to 2, and those are filled only by the gold
-		// store loop.
+		// dikuang[i] for indexes 0 to 2, and those are filled only by the gold store loop.
 		initGoldStore();
 		initPowerStore();
 		initOthers();
@@ -289,11 +288,16 @@ public class StoreDialog extends BaseDialog {
 			@Override
 			public void touchUp(InputEvent even, float x, float y,
 					int pointer, int button) {
-				hidePowerStore(0.3f);
-				MySoundHandle.getInstance().playButtonSound();
 				exitImage2.btUp();
 				super.touchUp(even, x, y, pointer, button);
 
+			}
+
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
+				hidePowerStore(0.3f);
+				MySoundHandle.getInstance().playButtonSound();
 			}
 		});
 		
@@ -397,7 +401,7 @@ public class StoreDialog extends BaseDialog {
 			gold2[i].setPosition(
 					priceLabels2[i].getX() + priceLabels2[i].getPrefWidth(), 4);
 
-			priceLabels[i].setFontScale(0.8f);
+			priceLabels2[i].setFontScale(0.8f);
 
 			powerGoodsGroups[i].addActor(dikuang2[i]);
 			powerGoodsGroups[i].addActor(light2[i]);
@@ -631,7 +635,7 @@ public class StoreDialog extends BaseDialog {
 			rate = 1f;
 		}
 
-		curPowerLabel.setText(MyGlobal.totalPower+"/"+MyGlobal.maxPower);
+		curPowerLabel.setText(MyGlobal.showInfinitePower ? "INFINITE" : MyGlobal.totalPower+"/"+MyGlobal.maxPower);
 		
 		// This is the remaining seconds split into minutes and seconds. For example, 125 gives
 		// "2min5sec". The cast applies to the difference, so both parts use integer arithmetic.
@@ -853,6 +857,7 @@ public class StoreDialog extends BaseDialog {
 		ishide = false;
 		powerStoreGroup.setPosition(0, 0);
 		goldStoreGroup.setPosition(800, 0);
+		mainGroup.setPosition(0, 0);
 		powerStoreGroup.setVisible(true);
 		goldStoreGroup.setVisible(true);
 		powerStoreGroup.setScale(0f);

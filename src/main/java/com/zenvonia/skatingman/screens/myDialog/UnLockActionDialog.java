@@ -454,6 +454,7 @@ public class UnLockActionDialog extends BaseDialog
 	{
 		super.show(time);
 		mengbanImage.setVisible(true);
+		ishide = false;
 	}
 
 	@Override
@@ -461,6 +462,7 @@ public class UnLockActionDialog extends BaseDialog
 	{
 		super.hide(time);
 		mengbanImage.setVisible(false);
+		ishide = true;
 	}
 
 	public boolean isHiden()

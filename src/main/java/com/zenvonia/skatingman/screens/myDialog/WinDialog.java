@@ -298,6 +298,8 @@ public class WinDialog extends BaseDialog{
 					//预载入本关地图
 					Level l = new Level(MyGlobal.sceneLevel);
 					shadeOut(localStage, 0.3f, "GameScreen");
+					// As with Next, a second tap during the fade would take the power again.
+					restartButton.setTouchable(Touchable.disabled);
 				}
 				else//不够就买
 				{

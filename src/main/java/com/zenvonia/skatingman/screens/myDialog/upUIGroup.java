@@ -335,6 +335,7 @@ public class upUIGroup extends BaseDialog {
 		{
 			
 			powerLabel.setText("");
+			infinitePowerGroup.setVisible(true);
 			maxPowerLabel.setText("INFINITE");
 			maxPowerLabel.setX(62);
     		

@@ -235,6 +235,7 @@ public class MyStartStage extends MyBaseStage {
 		moreButtonGroup.addActor(more);
 		
 		frontScence.addActor(playButtonGroup);
+		frontScence.addActor(moreButtonGroup);
 		frontScence.addActor(col);
 		frontScence.addActor(dai);
 		frontScence.addActor(set);

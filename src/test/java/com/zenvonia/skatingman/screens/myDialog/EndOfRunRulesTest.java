@@ -2,6 +2,7 @@ package com.zenvonia.skatingman.screens.myDialog;
 
 import static com.zenvonia.skatingman.GameHost.after;
 import static com.zenvonia.skatingman.GameHost.tap;
+import static com.zenvonia.skatingman.GameHost.when;
 import static com.zenvonia.skatingman.screens.myStage.SelectHost.onDisk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +77,15 @@ public class EndOfRunRulesTest {
 					tap(win.nextButton);
 					assertNotNull(Ride.find(UnlockByGoldDialog.class));
 					assertEquals(9, MyGlobal.sceneLevel);
+				}),
+				when(() -> !Ride.find(UnlockByGoldDialog.class).mainGroup.hasActions(),
+						() -> tap(Ride.find(UnlockByGoldDialog.class).noButton)),
+				after(0.5f, () -> {
+					// Restart takes the level's power once, however often it is tapped in the fade.
+					int power = MyGlobal.totalPower;
+					tap(win.restartButton);
+					tap(win.restartButton);
+					assertEquals(power - MyGlobal.levelPower, MyGlobal.totalPower);
 				}));
 	}
 }

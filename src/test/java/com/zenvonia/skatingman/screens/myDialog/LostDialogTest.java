@@ -59,6 +59,8 @@ public class LostDialogTest {
 					MyGlobal.totalPower = 3;
 					game = MyGlobal.currentScreen;
 					tap(lost.restartButton);
+					// A second tap during the fade takes no more power.
+					tap(lost.restartButton);
 					assertEquals(2, MyGlobal.totalPower);
 				}),
 				when(() -> MyGlobal.currentScreen instanceof GameScreen && MyGlobal.currentScreen != game

@@ -51,6 +51,18 @@ public class MyStartStageTest {
 	}
 
 	@Test
+	public void moreGamesClearsItsTipForGood() {
+		String dir = fresh("target/prefs-startmore/");
+		GameHost.save(dir, "showNewPlayerDirection", "false");
+		GameHost.play(dir, 30, when(MyStartStageTest::onStart, () -> {
+			assertTrue(start().tipsOfMore.isVisible());
+			tap(start().more);
+			assertFalse(start().tipsOfMore.isVisible());
+			assertTrue(Gdx.app.getPreferences("myData").getBoolean("hasFirstTapMoreGame", false));
+		}));
+	}
+
+	@Test
 	public void soundAndMusicSwitchesAreKeptForTheNextStart() {
 		String dir = fresh("target/prefs-startsettings/");
 		GameHost.save(dir, "showNewPlayerDirection", "false");
