@@ -70,9 +70,10 @@ public class DoodleGame extends AndroidApplication {
 		
 		System.out.println("++++++++++++++++++++\u02b9\ufffd\u00f1\ufffd\ufffd\ufffd\u02b1\ufffd\ufffd["+ sf.format(ctime) +"]+++++++++++++++++++++");
 				
-		// Local clock in whole seconds as a fallback, e.g. 1700000000123 ms becomes 1700000000. It
-		// is overwritten only if the server time below arrives.
-		DGlobalPrefences.serverTime = ctime / 1000;
+		// Local clock in whole seconds as a fallback, e.g. 1700000000123 ms becomes 1700000000,
+		// shifted by the zone offset as the server time is. It is overwritten only if the server
+		// time below arrives.
+		DGlobalPrefences.serverTime = ctime / 1000 + DGlobalPrefences.GetTimeZoneOffsetSecond();
 
 		Platform.getTestServerTime();
 		Platform.setGetServerTimeListener(new Resources.GetServerTimeListener() {

@@ -106,8 +106,10 @@ public class MainActivity extends DoodleGame {
 			// Id 2 repeats daily at 12:00 UTC, because epoch millis are rounded to a UTC day.
 			long delayUnit = AlarmManager.INTERVAL_DAY;
 			long startTime = System.currentTimeMillis() + delay;
-			// round down to the day, then add half a day
+			// round down to the day, then add half a day, and a day more once that midday is past
 			long realStartTime = startTime / delayUnit * delayUnit + delayUnit / 2;
+			if (realStartTime < startTime)
+				realStartTime += delayUnit;
 			System.out.println("\ufffd\ufffd\u02b1\u0368\u05aaid=2\ufffd\ufffd"+ (realStartTime - System.currentTimeMillis()) +"ms\ufffd\udb92\udd77\ufffd" );
 			am.setRepeating(AlarmManager.RTC_WAKEUP, realStartTime, 
 					AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));

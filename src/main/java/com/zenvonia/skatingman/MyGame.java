@@ -36,6 +36,7 @@ public class MyGame extends Game {
 	@Override
 	public void render() {
 		super.render();
+		executeRunnable();
 		if(nextScreen != null){
 		}
 	} // render

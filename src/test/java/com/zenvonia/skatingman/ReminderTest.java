@@ -77,7 +77,7 @@ public class ReminderTest {
 		assertEquals(HOUR, alarm(1).triggerAtTime - System.currentTimeMillis(), 2000);
 		long twelveUtc = alarm(2).triggerAtTime;
 		assertEquals(DAY / 2, twelveUtc % DAY);
-		assertTrue(twelveUtc > System.currentTimeMillis() + 2 * DAY + DAY / 2 && twelveUtc <= System.currentTimeMillis() + 3 * DAY + DAY / 2);
+		assertTrue(twelveUtc >= System.currentTimeMillis() + 3 * DAY && twelveUtc < System.currentTimeMillis() + 4 * DAY);
 		assertNull(alarm(0));
 
 		// At 09:30 it is tomorrow's 08:00; with 2 power missing and 100 s since the last point,
@@ -88,6 +88,11 @@ public class ReminderTest {
 		GameControl.setNotification();
 		assertEquals(22 * HOUR + HOUR / 2, alarm(1).triggerAtTime - System.currentTimeMillis(), 2000);
 		assertEquals(1100000, alarm(0).triggerAtTime - System.currentTimeMillis(), 2000);
+
+		// Due at 13:00 UTC, the daily "ready to skate" reminder starts at 12:00 UTC the day after.
+		long now = System.currentTimeMillis(), oneUtc = now / DAY * DAY + DAY + 13 * HOUR;
+		((MainActivity) MyGlobal.mainActivity).internalSetNotification(2, oneUtc - now, "Stickman Skater", "Are you ready to start skating?");
+		assertEquals(oneUtc + 23 * HOUR, alarm(2).triggerAtTime);
 
 		GameControl.cancelNotification();
 		assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());

@@ -273,6 +273,7 @@ public class FlurryCounter {
 					// case-sensitive and looks for lowercase "neon".
 					if(key.compareToIgnoreCase(text) == 0 && value.contains("neon"))
 					{
+						br.close();
 						return true;
 					}
 				}

@@ -89,6 +89,8 @@ public class LoadControl {
 		MyGlobal.manager.unload("imagePackage/time_sale/time_sale.atlas");
 		MyGlobal.manager.unload("background/diban1.png");
 		MyGlobal.manager.unload("background/mengban.png");
+		// loadforStart queues mengban.png twice, and each load counts once.
+		MyGlobal.manager.unload("background/mengban.png");
 		MyGlobal.manager.unload("background/start_beijing.png");
 	}
 	public static void loadforLoading(){

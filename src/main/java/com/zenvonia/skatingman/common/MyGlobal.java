@@ -483,6 +483,9 @@ public class MyGlobal {
         System.out.println("" + picPos.x);
         System.out.println("" + picPos.y);
         picPos.scl(cameraScale);
+        // The last death's picture is no longer shown.
+        if (pixmap != null) pixmap.dispose();
+        if (dieTexture != null) dieTexture.dispose();
         pixmap = ScreenUtils.getFrameBufferPixmap(
                 (int) (picPos.x * userScreenWidth / 800), (int) (picPos.y * userScreenHeight / 480),
                 capture_w, capture_h
@@ -539,11 +542,14 @@ public class MyGlobal {
         if (MyGlobal.currentScreen.getClass() == GameScreen.class) {
             if (MyGlobal.isDead) {
                 try {
-                    pixmap = PixmapIO.readCIM(Gdx.files.local("current.cim"));
+                    Pixmap read = PixmapIO.readCIM(Gdx.files.local("current.cim"));
+                    if (pixmap != null) pixmap.dispose();
+                    pixmap = read;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (pixmap != null) {
+                    if (dieTexture != null) dieTexture.dispose();
                     Texture t = new Texture(pixmap);
                     t.setFilter(
                             Texture.TextureFilter.Linear,

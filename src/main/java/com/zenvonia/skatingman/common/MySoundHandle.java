@@ -210,9 +210,10 @@ public class MySoundHandle {
 	 * 销毁方法
 	 */
 	public void destroy() {
-		// Only the short sounds are released; both background tracks and the stone loop stay
-		// loaded in the static fields.
+		// The short sounds and the stone loop are released; both background tracks stay loaded
+		// in the static fields.
 		unloadSounds(SoundNameOgg, SuffixOgg);
+		if (stoneMusic != null) stoneMusic.dispose();
 	}
 	
 	

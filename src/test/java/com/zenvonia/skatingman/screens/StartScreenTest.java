@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zenvonia.skatingman.GameHost;
@@ -35,6 +36,7 @@ public class StartScreenTest {
 		MyGlobal.levelInfo = MyGlobal.hiddingItemInfo = MyGlobal.achieventmentInfo = null;
 		MyGlobal.playerSkeletonData = null;
 		final float[] bar = { 0 };
+		final int[] tasks = { 0 };
 		GameHost.play(dir, 30, when(() -> {
 			if (MyGlobal.currentScreen instanceof LoadingScreen) {
 				Actor yellow = field(((LoadingScreen) MyGlobal.currentScreen).myLoadingStage, "yellowImage");
@@ -53,7 +55,16 @@ public class StartScreenTest {
 			// Without a sound device a Music never reports playing; PlayBGM1 alone loops it.
 			assertTrue("m_main started", MySoundHandle.bgmusic1.isLooping());
 			assertFalse(MySoundHandle.bgmusic2.isLooping());
-		}));
+			// The first launch is recorded as soon as the title screen is built.
+			assertFalse(Gdx.app.getPreferences("myData").getBoolean("isFirstTimeOpenGame", true));
+			// Tasks posted to the game run on its next frame: the queue of ten never fills up.
+			for (int i = 0; i < 10; i++) {
+				MyGlobal.game.postTask(() -> tasks[0]++);
+			}
+		}), when(() -> true, () -> {
+			assertEquals(10, tasks[0]);
+			MyGlobal.game.postTask(() -> tasks[0]++);
+		}), when(() -> true, () -> assertEquals(11, tasks[0])));
 	}
 
 	static BaseDialog settings() {

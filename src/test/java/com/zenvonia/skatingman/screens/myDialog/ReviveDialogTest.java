@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.zenvonia.skatingman.common.MyGlobal;
 import com.zenvonia.skatingman.screens.GameScreen;
@@ -23,6 +24,7 @@ public class ReviveDialogTest {
 
 	ReviveDialog revive;
 	Object game;
+	Texture firstPicture;
 	int coins;
 	float reviveTime;
 
@@ -45,6 +47,9 @@ public class ReviveDialogTest {
 		Ride.play(dir, 150, overThePit,
 				when(this::reviveShown, () -> {
 					assertTrue(MyGlobal.pastRevivePoint && MyGlobal.player.actor_body.getPosition().x > 45);
+					// The checkpoint kept the backgrounds as they stood there: the near one had moved on once.
+					assertEquals("0010", "" + MyGlobal.bgNum1 + MyGlobal.bgNum2 + MyGlobal.bgNum3 + MyGlobal.bgNum4);
+					firstPicture = MyGlobal.dieTexture;
 					assertNull(Ride.find(LostDialog.class));
 					// 299 gold: the gold store opens and the countdown is held.
 					tap(revive.okImage1);
@@ -68,6 +73,9 @@ public class ReviveDialogTest {
 						&& !MyGlobal.gameScreenIsDisposed, () -> { }),
 				Ride.ride(overThePit),
 				when(this::reviveShown, () -> {
+					// The picture of the last death is freed once this one is taken.
+					assertEquals(0, firstPicture.getTextureObjectHandle());
+					assertTrue(MyGlobal.dieTexture.getTextureObjectHandle() != 0);
 					coins = MyGlobal.totalCoinNum;
 					reviveTime = MyGlobal.reviveTime;
 					assertTrue(reviveTime > 5 && reviveTime < MyGlobal.singleGameScreenTime - 1);
