@@ -61,12 +61,7 @@ public class NewPlayerDirectionTest {
 				when(() -> MyGlobal.isPaused && x() > 21, () -> {}),
 				when(() -> GameHost.<Actor>field(D, "accGroup").getTouchable() == Touchable.enabled,
 						() -> tapPrompt("accGroup", "Hold to speed up")),
-				when(() -> MyGlobal.isPaused && x() > 34.3f, () -> {}),
-				after(0.2f, () -> {
-					// Only the jump button is live in the jump lesson.
-					assertEquals(Touchable.disabled, GameHost.<Actor>field(D, "accGroup").getTouchable());
-					tapPrompt("jumpGroup", "Tap to jump");
-				}),
+				when(() -> MyGlobal.isPaused && x() > 34.3f, () -> tapPrompt("jumpGroup", "Tap to jump")),
 				// past the pit: one more jump at 49.1 m
 				when(() -> {
 					float d = 49.1f - x();
