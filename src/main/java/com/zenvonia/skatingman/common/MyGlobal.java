@@ -240,7 +240,7 @@ public class MyGlobal {
 
 
 
-    public static float testTime ;
+    public static float nextPowerTime ;
     public static boolean showTimeSale = false;
     public static float timeSaleDaojishi = 0;
     public static boolean showInfinitePower = false;
@@ -456,7 +456,7 @@ public class MyGlobal {
 
     public static void initTime(){
         startTime = 0;
-        testTime = Constants.increase_seconds_per_pow;
+        nextPowerTime = Constants.increase_seconds_per_pow;
     }
 
     public static void captureScreen() {

@@ -231,10 +231,10 @@ public abstract class BaseScreen extends ScreenAdapter
 	 */
 	public void powerIncreaseByTime(float delta)
 	{
-		// gameTime accumulates frame time; testTime is when the next power point is due.
+		// gameTime accumulates frame time; nextPowerTime is when the next power point is due.
 		MyGlobal.gameTime = MyGlobal.gameTime + delta;
 		// At most one point per frame, and none while power is at maxPower.
-		if (MyGlobal.gameTime > MyGlobal.testTime
+		if (MyGlobal.gameTime > MyGlobal.nextPowerTime
 				&& MyGlobal.totalPower < MyGlobal.maxPower)
 		{
 			MyGlobal.totalPower++;
@@ -242,7 +242,7 @@ public abstract class BaseScreen extends ScreenAdapter
 			DataControl.writeLastPowerUpTime();
 			DataControl.writePower();
 			// The next point is scheduled from now, so time spent at full power is not banked.
-			MyGlobal.testTime = MyGlobal.gameTime + Constants.increase_seconds_per_pow;
+			MyGlobal.nextPowerTime = MyGlobal.gameTime + Constants.increase_seconds_per_pow;
 		}
 	}
 

@@ -54,13 +54,13 @@ public class TimersTest {
 			MyGlobal.timeSaleDaojishi = 2;
 			MyGlobal.infinitePowerDaijishi = 6;
 			// The regen timer is about to fire.
-			MyGlobal.testTime = MyGlobal.gameTime + 0.5f;
+			MyGlobal.nextPowerTime = MyGlobal.gameTime + 0.5f;
 		}), after(0.1f, () -> assertTrue(shown(GameHost.stage().getRoot()).contains("00:00:"))),
 				when(() -> MyGlobal.totalPower == 15, () -> {
 					assertEquals(15, data[0].getInteger("totalPower"));
 					assertEquals(System.currentTimeMillis() / 1000, data[0].getLong("lastPowerTime"), 1);
 					// Overdue again, but power is full.
-					MyGlobal.testTime = MyGlobal.gameTime;
+					MyGlobal.nextPowerTime = MyGlobal.gameTime;
 				}), when(() -> !MyGlobal.showTimeSale, () -> assertFalse(data[0].getBoolean("showTimeSale"))),
 				after(0.1f, () -> {
 					assertFalse(shown(GameHost.stage().getRoot()).contains("00:00:"));

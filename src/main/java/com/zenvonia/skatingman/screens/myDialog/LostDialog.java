@@ -221,7 +221,7 @@ public class LostDialog extends BaseDialog {
                         // run before the subtraction below, because once power drops under the
                         // maximum the check no longer holds.
                         if (MyGlobal.totalPower >= MyGlobal.maxPower) {
-                            MyGlobal.testTime = MyGlobal.gameTime
+                            MyGlobal.nextPowerTime = MyGlobal.gameTime
                                     + Constants.increase_seconds_per_pow;
                         }
                         MyGlobal.totalPower -= MyGlobal.levelPower;

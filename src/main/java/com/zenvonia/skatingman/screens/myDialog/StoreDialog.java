@@ -640,8 +640,8 @@ public class StoreDialog extends BaseDialog {
 		// This is the remaining seconds split into minutes and seconds. For example, 125 gives
 		// "2min5sec". The cast applies to the difference, so both parts use integer arithmetic.
 		nextPower.setText("next power: "
-				+ (int) (MyGlobal.testTime - MyGlobal.gameTime) / 60 + "min"
-				+ (int) (MyGlobal.testTime - MyGlobal.gameTime) % 60 + "sec");
+				+ (int) (MyGlobal.nextPowerTime - MyGlobal.gameTime) / 60 + "min"
+				+ (int) (MyGlobal.nextPowerTime - MyGlobal.gameTime) % 60 + "sec");
 
 		if (MyGlobal.totalPower < MyGlobal.maxPower) {
 			nextPower.setVisible(true);

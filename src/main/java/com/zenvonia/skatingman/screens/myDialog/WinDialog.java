@@ -207,11 +207,11 @@ public class WinDialog extends BaseDialog{
 						ParallelAction a=Actions.parallel(Actions.fadeOut(0.3f), Actions.moveTo(600, 180, 0.3f));
 						powerGroup.addAction(a);
 						// Power is deducted only when showInfinitePower is false. If power was at
-						// or above maxPower, testTime is reset to gameTime +
+						// or above maxPower, nextPowerTime is reset to gameTime +
 						// increase_seconds_per_pow before the deduction.
 						if(MyGlobal.showInfinitePower==false){
 							if(MyGlobal.totalPower>=MyGlobal.maxPower){//重新计时
-								MyGlobal.testTime = MyGlobal.gameTime +Constants.increase_seconds_per_pow;
+								MyGlobal.nextPowerTime = MyGlobal.gameTime +Constants.increase_seconds_per_pow;
 							}
 							MyGlobal.totalPower-=MyGlobal.levelPower;
 						}
@@ -286,7 +286,7 @@ public class WinDialog extends BaseDialog{
 					powerGroup.addAction(a);
 					if(MyGlobal.showInfinitePower==false){
 						if(MyGlobal.totalPower>=MyGlobal.maxPower){//重新计时
-							MyGlobal.testTime = MyGlobal.gameTime +Constants.increase_seconds_per_pow;
+							MyGlobal.nextPowerTime = MyGlobal.gameTime +Constants.increase_seconds_per_pow;
 						}
 						MyGlobal.totalPower-=MyGlobal.levelPower;
 					}

@@ -783,7 +783,7 @@ public class MySelectLevelStage extends MyBaseStage{
 					if(MyGlobal.totalPower>=MyGlobal.maxPower){
 						// This check has to come before the deduction, because afterwards
 						// totalPower may already be under maxPower.
-						MyGlobal.testTime=MyGlobal.gameTime+Constants.increase_seconds_per_pow;
+						MyGlobal.nextPowerTime=MyGlobal.gameTime+Constants.increase_seconds_per_pow;
 					}
 					MyGlobal.totalPower -= MyGlobal.levelPower;
 				}

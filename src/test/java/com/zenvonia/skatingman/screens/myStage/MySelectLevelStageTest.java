@@ -59,7 +59,7 @@ public class MySelectLevelStageTest {
 			assertEquals(14, MyGlobal.totalPower);
 			assertEquals("14", onDisk("totalPower"));
 			// Leaving full power restarts the regeneration clock.
-			assertEquals(Constants.increase_seconds_per_pow, MyGlobal.testTime - MyGlobal.gameTime, 1);
+			assertEquals(Constants.increase_seconds_per_pow, MyGlobal.nextPowerTime - MyGlobal.gameTime, 1);
 			assertEquals(2, MyGlobal.sceneLevel);
 			assertEquals(Constants.NextScreen.Game_Screen, MyGlobal.nextScreen);
 			assertTrue(MyGlobal.currentScreen instanceof SelectLevelScreen);
