@@ -32,7 +32,7 @@ public class MainActivity extends DoodleGame {
 	
 	public void MyToast(String str){
 		// A duration of 0 is Toast.LENGTH_SHORT. Appending "" turns a null str into "null".
-		Toast.makeText(this, str + "", 0).show();
+		Toast.makeText(this, str + "", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override

@@ -655,8 +655,7 @@ public class DataControl extends ApplicationAdapter {
     
    public static int unlockStarsNeedByLevel(int level){
    	
-   	int num=Integer.parseInt(MyGlobal.levelInfo[level+1][7]);
-   		return num;
+   	return Integer.parseInt(MyGlobal.levelInfo[level+1][7]);
    		
    }
    

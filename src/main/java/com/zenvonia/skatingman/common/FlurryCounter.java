@@ -220,8 +220,7 @@ public class FlurryCounter {
 	public static String getCPU()
 	{
 		
-		String cpuAbi = android.os.Build.CPU_ABI;
-		return cpuAbi;
+		return android.os.Build.CPU_ABI;
 	}
 	
 	public static String getVersion()

@@ -266,7 +266,7 @@ public class MyGlobal {
     }
 
     public static void init() {
-        if (isInited == false) {
+        if (!isInited) {
             initBaseInfo();
 
             initTime();
@@ -331,7 +331,7 @@ public class MyGlobal {
         levelPosOnSelectScreen = new Vector2();
         int num =0;
         for (int i=0;i<40;i++){
-            if(MyGlobal.unlock[i]==true){
+            if(MyGlobal.unlock[i]){
                 num = i;
             }
         }
@@ -460,8 +460,8 @@ public class MyGlobal {
     }
 
     public static void captureScreen() {
-        int capture_w = (int) (180f * userScreenWidth / 800);
-        int capture_h = (int) (112f * userScreenHeight / 480);
+        int capture_w = (int) (180f * userScreenWidth / Constants.VIEWPORT_WIDTH);
+        int capture_h = (int) (112f * userScreenHeight / Constants.VIEWPORT_HEIGHT);
 
         Vector2 picPos = new Vector2();
         Vector2 picPosTemp = new Vector2();
@@ -487,7 +487,7 @@ public class MyGlobal {
         if (pixmap != null) pixmap.dispose();
         if (dieTexture != null) dieTexture.dispose();
         pixmap = ScreenUtils.getFrameBufferPixmap(
-                (int) (picPos.x * userScreenWidth / 800), (int) (picPos.y * userScreenHeight / 480),
+                (int) (picPos.x * userScreenWidth / Constants.VIEWPORT_WIDTH), (int) (picPos.y * userScreenHeight / Constants.VIEWPORT_HEIGHT),
                 capture_w, capture_h
         );
         Texture t = new Texture(pixmap);

@@ -74,8 +74,8 @@ public class MySoundHandle {
 				manager.load(BasePath + "m_main.ogg", Music.class);
 				manager.load(BasePath + "m_game.ogg", Music.class);
 				manager.finishLoading();
-				bgmusic1 = (Music) manager.get(BasePath + "m_main.ogg");
-				bgmusic2 = (Music) manager.get(BasePath + "m_game.ogg");
+				bgmusic1 = manager.get(BasePath + "m_main.ogg");
+				bgmusic2 = manager.get(BasePath + "m_game.ogg");
 				//加载石头滚动声音
 				stoneMusic = Gdx.audio.newMusic(Gdx.files.internal(BasePath+"s_stone2.ogg"));
 

@@ -65,7 +65,7 @@ public class Level {
                     String layerString = abc[4];
 
                     float x = Float.parseFloat(poxString);
-                    float y = Float.parseFloat(poyString);;
+                    float y = Float.parseFloat(poyString);
                     int ID = Integer.parseInt(IDString);
                     int layer = Integer.parseInt(layerString);
                     if (ID != 0) {

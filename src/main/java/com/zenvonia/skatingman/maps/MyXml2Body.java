@@ -191,8 +191,7 @@ public class MyXml2Body {
 						String[] str1 = str.split(",");
 						polygonInfo.vets =  new float[str1.length];
 						for (int i = 0; i < str1.length; i++) {
-							float x = Float.parseFloat(str1[i]);
-							polygonInfo.vets[i] = x;
+							polygonInfo.vets[i] = Float.parseFloat(str1[i]);
 						}
 						fixtureInfo.polygons.add(polygonInfo);
 					}

@@ -1,9 +1,9 @@
 package com.zenvonia.skatingman.myHandle;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.zenvonia.skatingman.common.Constants;
 import com.zenvonia.skatingman.common.MyGlobal;
 import com.zenvonia.skatingman.utils.Player;
 
@@ -19,7 +19,7 @@ public class CameraHandle
 	 */
 	public static void cameraScale(SpriteBatch batch, Player player, float cameraScale)
 	{
-		batch.getProjectionMatrix().setToOrtho2D(0, 0, 800.0f / cameraScale, 480.0f / cameraScale);
+		batch.getProjectionMatrix().setToOrtho2D(0, 0, Constants.VIEWPORT_WIDTH / cameraScale, Constants.VIEWPORT_HEIGHT / cameraScale);
 	}
 
 	public static void cameraScale(Actor mainGroup, Player player, float cameraScale)
@@ -43,8 +43,7 @@ public class CameraHandle
 		}
 
 		// Scale animates to the target over cameraDelay seconds rather than jumping.
-		Action scaleAction = Actions.scaleTo(cameraScale, cameraScale, MyGlobal.cameraDelay);
-		mainGroup.addAction(scaleAction);
+		mainGroup.addAction(Actions.scaleTo(cameraScale, cameraScale, MyGlobal.cameraDelay));
 
 		// The group moves opposite to the player, which keeps the player at a fixed spot on
 		// screen.

@@ -57,7 +57,7 @@ public class StrHandle
 	 */
 	public static String get(Object... objects)
 	{
-		builder.setLength(00);
+		builder.setLength(0);
 		for (int i = 0; i < objects.length; i++)
 		{
 			builder.append(objects[i]);
