@@ -36,7 +36,7 @@ public class CollectionScreen extends BaseScreen
 		LoadControl.loadforCollection();
 		stage = new MyCollectionStage();
 		createInputListener();
-		stage.setViewport(800f, 480f);
+		stage.setViewport(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT);
 	}
 
 	private void createInputListener()

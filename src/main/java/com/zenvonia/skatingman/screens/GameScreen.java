@@ -236,7 +236,7 @@ public class GameScreen extends BaseScreen {
 				if (keycode == Keys.DPAD_RIGHT) {
 					// Right arrow is ignored while either tutorial prompt is shown. The first
 					// press starts the run. Every press records when acceleration began.
-					if (MyGlobal.showNewPlayerDirection == false&&MyGlobal.showToolsNewPlayer==false) {
+					if (!MyGlobal.showNewPlayerDirection&&!MyGlobal.showToolsNewPlayer) {
 						if (!MyGlobal.gameStarted) {
 							MyGlobal.gameStarted = true;
 							MyGlobal.wudi=false;
@@ -254,7 +254,7 @@ public class GameScreen extends BaseScreen {
 				}
 				/******************空格**********************/
 				if (keycode == Keys.SPACE) {
-					if (MyGlobal.showNewPlayerDirection == false) {
+					if (!MyGlobal.showNewPlayerDirection) {
 						MyGlobal.isSpaceBtnDown = true;
 						// isSpaceBtnDown is set on every press, but a jump happens only while the
 						// player is on a platform.
@@ -266,7 +266,7 @@ public class GameScreen extends BaseScreen {
 				/******************向下箭头**********************/
 				if (keycode == Keys.DPAD_DOWN) {
 					// A squat is not restarted while one is already starting or held.
-					if (MyGlobal.showNewPlayerDirection == false
+					if (!MyGlobal.showNewPlayerDirection
 							&& player.state != Player.statement.LEVEL_SQUAT_START
 							&& player.state != Player.statement.LEVEL_SQUAT) {
 						MyGlobal.player.squat();
@@ -303,7 +303,7 @@ public class GameScreen extends BaseScreen {
 				if (keycode == Keys.SPACE) {
 					MyGlobal.isSpaceBtnDown = false;
 				}
-				if (keycode == Keys.A || keycode == Keys.A) {
+				if (keycode == Keys.A) {
 					CameraHandle.changeCameraScaleTo(1.0f,1.0f);//恢复镜头大小
 				}
 
@@ -447,8 +447,8 @@ public class GameScreen extends BaseScreen {
 	public void captureScreen(){
 		// Size is given in 800x480 virtual units and scaled to device pixels; on 1280x720 that is
 		// 288x168.
-		int capture_w = (int) (180 * MyGlobal.userScreenWidth / 800f);//单位都在gdx里了
-		int capture_h = (int) (112 * MyGlobal.userScreenHeight / 480f);//单位都在gdx里了
+		int capture_w = (int) (180 * MyGlobal.userScreenWidth / Constants.VIEWPORT_WIDTH);//单位都在gdx里了
+		int capture_h = (int) (112 * MyGlobal.userScreenHeight / Constants.VIEWPORT_HEIGHT);//单位都在gdx里了
 		Vector2 picPos = new Vector2();//截取画面的左下角坐标
 		Vector2 pic2Pos = new Vector2();//用于放dialog的左下角坐标
 		System.out.println("userScreenWidth:"+MyGlobal.userScreenWidth );
@@ -474,8 +474,8 @@ public class GameScreen extends BaseScreen {
 		
 		// Frame-buffer pixel coordinates, origin bottom-left. For example x = 400 on a 1280-wide
 		// screen reads from pixel 640.
-		TextureRegion dieTexturerRegion = ScreenUtils.getFrameBufferTexture((int)(picPos.x * MyGlobal.userScreenWidth / 800f), 
-																			(int)(picPos.y * MyGlobal.userScreenHeight / 480f),
+		TextureRegion dieTexturerRegion = ScreenUtils.getFrameBufferTexture((int)(picPos.x * MyGlobal.userScreenWidth / Constants.VIEWPORT_WIDTH), 
+																			(int)(picPos.y * MyGlobal.userScreenHeight / Constants.VIEWPORT_HEIGHT),
 																			 capture_w, 
 																			 capture_h);
 		Texture dieTexture = dieTexturerRegion.getTexture();

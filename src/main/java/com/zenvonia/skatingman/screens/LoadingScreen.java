@@ -9,7 +9,7 @@ import com.zenvonia.skatingman.screens.myStage.MyLoadingStage;
  * Loading screen. Its stage uses an 800x480 virtual size and fades in over 0.1 s.
  */
 public class LoadingScreen extends BaseScreen {
-	MyLoadingStage myLoadingStage = new MyLoadingStage(800f, 480f);
+	MyLoadingStage myLoadingStage = new MyLoadingStage(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT);
 
 
 	public LoadingScreen(final MyGame game) {

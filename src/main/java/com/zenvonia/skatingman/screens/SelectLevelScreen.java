@@ -39,7 +39,7 @@ public class SelectLevelScreen extends BaseScreen {
 	}
 
 	private void init() {
-		stage = new MySelectLevelStage(800f, 480f, false, batch);
+		stage = new MySelectLevelStage(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT, false, batch);
 		createInputListener();
 	}
 
@@ -89,7 +89,7 @@ public class SelectLevelScreen extends BaseScreen {
 			if(MyGlobal.frontDialog != null){
 			MyGlobal.frontDialog.hide(0.3f);
 		}else
-			if(MyGlobal.showNewPlayerDirection == false){//没有新手引导时返回开始界面
+			if(!MyGlobal.showNewPlayerDirection){//没有新手引导时返回开始界面
 			shadeOut(stage,0.3f,"StartScreen");
 		}
 	}

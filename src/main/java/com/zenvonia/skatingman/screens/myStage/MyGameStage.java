@@ -444,7 +444,7 @@ public class MyGameStage extends MyBaseStage
 			time=player.getBodyPos().x/2;
 		}
 		float x = player.getBodyPos().x*100;
-		float f = player.getBodyPos().y*100;
+		float y = player.getBodyPos().y*100;
 
 		// Parallax: the far layer moves 87.5 px and the near layer 12.5 px for every 100 px the
 		// player moves (x4 = 175 * x/2).

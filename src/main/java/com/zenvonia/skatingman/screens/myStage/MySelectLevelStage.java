@@ -519,7 +519,7 @@ public class MySelectLevelStage extends MyBaseStage{
 				// is still locked shows the "002" image instead of the normal one. The last level
 				// of a page checks only its own score, because the next index belongs to another
 				// page and, for level 39, lies past the end.
-				if(MyGlobal.unlock[i]==false){
+				if(!MyGlobal.unlock[i]){
 					xiaoguansuo[i].setVisible(true);
 				}else if(i%10==9){
 					if(MyGlobal.score[i]==0)
@@ -527,7 +527,7 @@ public class MySelectLevelStage extends MyBaseStage{
 							 xiaoguanliang[i].setVisible(true);
 							 xiaoguan[i].setVisible(false);
 							}
-					}else if(MyGlobal.unlock[i+1]==false&&MyGlobal.score[i]==0){	
+					}else if(!MyGlobal.unlock[i+1]&&MyGlobal.score[i]==0){	
 						xiaoguanliang[i].setVisible(true);
 						xiaoguan[i].setVisible(false);	
 					}
