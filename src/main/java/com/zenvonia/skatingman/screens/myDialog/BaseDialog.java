@@ -58,17 +58,17 @@ public class BaseDialog extends Group {
 		float dialogHeight = getHeight();
 		 System.out.println("dialogWidth: "+dialogWidth);
 		 System.out.println("dialogHeight: "+dialogHeight);
-		ScaleToAction showAction2 = new ScaleToAction(){
+		ScaleToAction hideAction = new ScaleToAction(){
 			@Override
 			protected void end() {
 				mainGroup.setVisible(false);
 				super.end();
 			}
 		};
-		showAction2.setDuration(time);
-		showAction2.setScale(0,0);
-		showAction2.setInterpolation(Interpolation.swingIn);
-		mainGroup.addAction(showAction2);
+		hideAction.setDuration(time);
+		hideAction.setScale(0,0);
+		hideAction.setInterpolation(Interpolation.swingIn);
+		mainGroup.addAction(hideAction);
 		MyGlobal.frontDialog=null;
 	}
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.zenvonia.skatingman.common.Assets;
+import com.zenvonia.skatingman.common.Constants;
 import com.zenvonia.skatingman.common.DataControl;
 import com.zenvonia.skatingman.common.MyGlobal;
 import com.zenvonia.skatingman.common.MyImage;
@@ -44,7 +45,7 @@ public class DailyDialog extends BaseDialog{
 		init();
 		// Pivot at the centre of the 800x480 layout, (400, 240), so show/hide scaling grows and
 		// shrinks from the middle.
-		mainGroup.setOrigin(800 / 2.0f, 480 / 2);
+		mainGroup.setOrigin(Constants.VIEWPORT_WIDTH / 2, Constants.VIEWPORT_HEIGHT / 2);
 		mainGroup.setPosition(0, 0);
 
 		addActor(mainGroup);

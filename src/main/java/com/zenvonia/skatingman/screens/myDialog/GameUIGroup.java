@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.zenvonia.skatingman.common.Assets;
+import com.zenvonia.skatingman.common.Constants;
 import com.zenvonia.skatingman.common.DataControl;
 import com.zenvonia.skatingman.common.FlurryCounter;
 import com.zenvonia.skatingman.common.MyGlobal;
@@ -47,7 +48,7 @@ public class GameUIGroup extends BaseDialog {
     Image box;
     Group info;
     Image gold_lebal_image;
-    Image totalCoinBgGroup;
+    Image totalCoinBgImage;
     Image totalCoinGoldImage;
     Image pauseImage;
     Group totalCoinGroup;
@@ -100,7 +101,7 @@ public class GameUIGroup extends BaseDialog {
 
     public void init() {
 
-        totalCoinBgGroup = UiHandle.createImage("jinbidiban", Assets.game_ui);
+        totalCoinBgImage = UiHandle.createImage("jinbidiban", Assets.game_ui);
         totalCoinGoldImage = UiHandle.createImage("gold", Assets.game_ui);
 
         time2 = UiHandle.createImage("time2", Assets.game_ui);
@@ -319,13 +320,13 @@ public class GameUIGroup extends BaseDialog {
      */
     public void toolsClose() {
         if (!MyGlobal.useItem1) {
-            toolGroups[0].addAction(Actions.sequence(Actions.moveBy(0, 480f, 0.3f), Actions.fadeOut(0.3f)));
+            toolGroups[0].addAction(Actions.sequence(Actions.moveBy(0, Constants.VIEWPORT_HEIGHT, 0.3f), Actions.fadeOut(0.3f)));
         }
         if (!MyGlobal.useItem2) {
-            toolGroups[1].addAction(Actions.sequence(Actions.moveBy(0, 480f, 0.3f), Actions.fadeOut(0.3f)));
+            toolGroups[1].addAction(Actions.sequence(Actions.moveBy(0, Constants.VIEWPORT_HEIGHT, 0.3f), Actions.fadeOut(0.3f)));
         }
         if (!MyGlobal.useItem3) {
-            toolGroups[2].addAction(Actions.sequence(Actions.moveBy(0, 480f, 0.3f), Actions.fadeOut(0.3f)));
+            toolGroups[2].addAction(Actions.sequence(Actions.moveBy(0, Constants.VIEWPORT_HEIGHT, 0.3f), Actions.fadeOut(0.3f)));
         }
         totalCoinGroup.addAction(Actions.moveTo(-305, 360, 0.3f));
     }
@@ -456,7 +457,7 @@ public class GameUIGroup extends BaseDialog {
         totalCoinGoldImage.setPosition(228 - len / 2 - 30 + 10, 5);
 
         totalCoinGroup = new Group();
-        totalCoinGroup.addActor(totalCoinBgGroup);
+        totalCoinGroup.addActor(totalCoinBgImage);
         totalCoinGroup.addActor(totalCoinGoldImage);
         totalCoinGroup.addActor(totalCoinNumLabel);
         if (MyGlobal.showNewPlayerDirection) {
@@ -619,7 +620,7 @@ public class GameUIGroup extends BaseDialog {
      */
     public void hideJiantou() {
         //移除新手上的新手指引
-        if (MyGlobal.showToolsNewPlayer == true) {
+        if (MyGlobal.showToolsNewPlayer) {
             MyGlobal.showToolsNewPlayer = false;
             DataControl.writeToolsNewPlayer();
 
@@ -667,7 +668,7 @@ public class GameUIGroup extends BaseDialog {
 
         // The hidden-item effect runs only once for each GameUIGroup, on the first frame where
         // curItemNum is not zero.
-        if (MyGlobal.curItemNum != 0 && itemFound == false) {
+        if (MyGlobal.curItemNum != 0 && !itemFound) {
             itemFound = true;
             MoveToAction m = new MoveToAction() {
                 @Override

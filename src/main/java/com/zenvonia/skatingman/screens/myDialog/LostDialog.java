@@ -384,7 +384,7 @@ public class LostDialog extends BaseDialog {
 
     @Override
     public void show(float duration) {
-        System.out.println("Class" + String.valueOf(this.getClass()));
+        System.out.println("Class" + this.getClass());
         mainGroup.setVisible(true);
         // The panel starts at scale 0 and springs to full size over the given duration.
         mainGroup.setScale(0);
@@ -400,7 +400,7 @@ public class LostDialog extends BaseDialog {
 
     @Override
     public void hide(float duration) {
-        System.out.println("Class" + String.valueOf(this.getClass()));
+        System.out.println("Class" + this.getClass());
 
         mainGroup.setVisible(true);
         mainGroup.setScale(0);

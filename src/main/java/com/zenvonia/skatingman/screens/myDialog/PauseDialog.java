@@ -288,17 +288,17 @@ public class PauseDialog extends BaseDialog {
 	@Override
 	public void hide(float time) {
 		// Makes the menu invisible once the shrink finishes, not just zero-sized.
-		ScaleToAction showAction2 = new ScaleToAction(){
+		ScaleToAction hideAction = new ScaleToAction(){
 			@Override
 			protected void end() {
 				mainGroup.setVisible(false);
 				super.end();
 			}
 		};
-		showAction2.setDuration(time);
-		showAction2.setScale(0, 0);
-		showAction2.setInterpolation(Interpolation.swingIn);
-		mainGroup.addAction(showAction2);
+		hideAction.setDuration(time);
+		hideAction.setScale(0, 0);
+		hideAction.setInterpolation(Interpolation.swingIn);
+		mainGroup.addAction(hideAction);
 		mengban.setVisible(false);
 		// Does not unpause. act runs the countdown and clears MyGlobal.isPaused when it ends; the
 		// extra 0.3 covers the shrink animation.

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.zenvonia.skatingman.DoodleGame;
 import com.zenvonia.skatingman.common.Assets;
+import com.zenvonia.skatingman.common.Constants;
 import com.zenvonia.skatingman.common.DataControl;
 import com.zenvonia.skatingman.common.FlurryCounter;
 import com.zenvonia.skatingman.common.GameControl;
@@ -156,7 +157,7 @@ public class StoreDialog extends BaseDialog {
 							protected void end() {
 								// Arrows are updated only when the move ends exactly on a page
 								// edge. Any other stop leaves both hidden from the drag.
-								if(mainGroup.getX() == -800) {
+								if(mainGroup.getX() == -Constants.VIEWPORT_WIDTH) {
 									jiantou1.setVisible(true);
 									jiantou2.setVisible(false);
 								}else if(mainGroup.getX() == 0){
@@ -173,7 +174,7 @@ public class StoreDialog extends BaseDialog {
 						if(vel>0&&Math.abs(vel)>500) {
 							m.setPosition(0, 0);
 						}else if(vel<0&&Math.abs(vel)>500) {
-							m.setPosition(-800, 0);
+							m.setPosition(-Constants.VIEWPORT_WIDTH, 0);
 						}else{
 							// Without a fling, the drag must cover more than half the 800 px page
 							// to switch. Otherwise the strip returns to where the press began.
@@ -181,7 +182,7 @@ public class StoreDialog extends BaseDialog {
 								m.setPosition(0, 0);
 							}else{
 								if(delatX<-400) {
-									m.setPosition(-800, 0);
+									m.setPosition(-Constants.VIEWPORT_WIDTH, 0);
 								}else{
 									m.setPosition(markPos1, 0);
 									System.out.println("\ufffd\ufffd\ufffd\ufffd:~~~~~~~~~~~~~~~~~~~~~~~~~~ ");
@@ -249,7 +250,7 @@ public class StoreDialog extends BaseDialog {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				mainGroup.addAction(Actions.moveTo(-800, 0, 0.3f));
+				mainGroup.addAction(Actions.moveTo(-Constants.VIEWPORT_WIDTH, 0, 0.3f));
 				jiantou1.setVisible(true);
 				jiantou2.setVisible(false);
 			}
@@ -776,7 +777,7 @@ public class StoreDialog extends BaseDialog {
 
 			};
 			lessMoneyMoveAction.setDuration(0.3f);
-			lessMoneyMoveAction.setPosition(-800, 0);
+			lessMoneyMoveAction.setPosition(-Constants.VIEWPORT_WIDTH, 0);
 			mainGroup.addAction(lessMoneyMoveAction);
 
 			jiantou1.setVisible(true);
@@ -801,15 +802,14 @@ public class StoreDialog extends BaseDialog {
 		ishide = false;
 		// The power store stays visible and at full scale so that a swipe reveals it. Only the
 		// gold store scales up from 0.
-		goldStoreGroup.setPosition(800, 0);
+		goldStoreGroup.setPosition(Constants.VIEWPORT_WIDTH, 0);
 		powerStoreGroup.setPosition(0, 0);
-		mainGroup.setPosition(-800, 0);
+		mainGroup.setPosition(-Constants.VIEWPORT_WIDTH, 0);
 		powerStoreGroup.setVisible(true);
 		goldStoreGroup.setVisible(true);
 		goldStoreGroup.setScale(0f);
 		powerStoreGroup.setScale(1f);
-		ScaleToAction showAction1 = Actions.scaleTo(1f, 1f, time, Interpolation.swingOut);
-		goldStoreGroup.addAction(showAction1);
+		goldStoreGroup.addAction(Actions.scaleTo(1f, 1f, time, Interpolation.swingOut));
 		mengbanImage.setVisible(true);
 		kuai1.setVisible(true);
 		kuai2.setVisible(true);
@@ -826,7 +826,7 @@ public class StoreDialog extends BaseDialog {
 	public void hideGoldStore(float time) {
 		ishide = true;
 		// 缩小隐藏商店
-		ScaleToAction showAction2 = new ScaleToAction(){
+		ScaleToAction hideAction = new ScaleToAction(){
 			@Override
 			protected void end() {
 				// Visibility is turned off only when the shrink finishes, so the swingIn animation
@@ -835,10 +835,10 @@ public class StoreDialog extends BaseDialog {
 				super.end();
 			}
 		};
-		showAction2.setDuration(time);
-		showAction2.setScale(0f, 0f);
-		showAction2.setInterpolation(Interpolation.swingIn);
-		goldStoreGroup.addAction(showAction2);
+		hideAction.setDuration(time);
+		hideAction.setScale(0f, 0f);
+		hideAction.setInterpolation(Interpolation.swingIn);
+		goldStoreGroup.addAction(hideAction);
 		mengbanImage.setVisible(false);
 		kuai1.setVisible(false);
 		kuai2.setVisible(false);
@@ -856,14 +856,13 @@ public class StoreDialog extends BaseDialog {
 		// 打开力量商店
 		ishide = false;
 		powerStoreGroup.setPosition(0, 0);
-		goldStoreGroup.setPosition(800, 0);
+		goldStoreGroup.setPosition(Constants.VIEWPORT_WIDTH, 0);
 		mainGroup.setPosition(0, 0);
 		powerStoreGroup.setVisible(true);
 		goldStoreGroup.setVisible(true);
 		powerStoreGroup.setScale(0f);
 		goldStoreGroup.setScale(1f);
-		ScaleToAction showAction1 = Actions.scaleTo(1f, 1f, time, Interpolation.swingOut);
-		powerStoreGroup.addAction(showAction1);
+		powerStoreGroup.addAction(Actions.scaleTo(1f, 1f, time, Interpolation.swingOut));
 		mengbanImage.setVisible(true);
 		kuai1.setVisible(true);
 		kuai2.setVisible(true);
@@ -880,17 +879,17 @@ public class StoreDialog extends BaseDialog {
 	public void hidePowerStore(float time) {
 		// 缩小隐藏商店
 		ishide = true;
-		ScaleToAction showAction2 = new ScaleToAction(){
+		ScaleToAction hideAction = new ScaleToAction(){
 			@Override
 			protected void end() {
 				powerStoreGroup.setVisible(false);
 				super.end();
 			}
 		};
-		showAction2.setDuration(time);
-		showAction2.setScale(0f, 0f);
-		showAction2.setInterpolation(Interpolation.swingIn);
-		powerStoreGroup.addAction(showAction2);
+		hideAction.setDuration(time);
+		hideAction.setScale(0f, 0f);
+		hideAction.setInterpolation(Interpolation.swingIn);
+		powerStoreGroup.addAction(hideAction);
 		mengbanImage.setVisible(false);
 		kuai1.setVisible(false);
 		kuai2.setVisible(false);

@@ -167,8 +167,7 @@ public class UnLockActionDialog extends BaseDialog
 		jindutiaodiImage.setPosition(30, 94);
 		
 		// 维持最小值
-		float width = Math.min(784 / 21f * count,784);
-		jindutiaoshangImage.setWidth(width);
+		jindutiaoshangImage.setWidth(Math.min(784 / 21f * count,784));
 		jindutiaoshangImage.setPosition(30, 96);
 
 		// 添加到最后的滑动Group

@@ -78,14 +78,13 @@ public class UnlockByGoldDialog extends BaseDialog
 		starImage = UiHandle.createImage("star5", Assets.commonAtlas);
 		goldImage = UiHandle.createImage("goid2", Assets.commonAtlas);
 
-		final int l = bigLevel;
 		yesButton.addListener(new ClickListener()
 		{
 			@Override
 			public void clicked(InputEvent event, float x, float y)
 			{
 				MySoundHandle.getInstance().playButtonSound();
-				unlock(l);
+				unlock(bigLevel);
 				super.clicked(event, x, y);
 			}
 		});

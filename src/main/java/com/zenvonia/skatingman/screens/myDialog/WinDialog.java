@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -204,12 +203,11 @@ public class WinDialog extends BaseDialog{
 						powerGroup.addActor(powerLabel);
 						powerGroup.addActor(powerImage);
 						addActor(powerGroup);
-						ParallelAction a=Actions.parallel(Actions.fadeOut(0.3f), Actions.moveTo(600, 180, 0.3f));
-						powerGroup.addAction(a);
+						powerGroup.addAction(Actions.parallel(Actions.fadeOut(0.3f), Actions.moveTo(600, 180, 0.3f)));
 						// Power is deducted only when showInfinitePower is false. If power was at
 						// or above maxPower, nextPowerTime is reset to gameTime +
 						// increase_seconds_per_pow before the deduction.
-						if(MyGlobal.showInfinitePower==false){
+						if(!MyGlobal.showInfinitePower){
 							if(MyGlobal.totalPower>=MyGlobal.maxPower){//重新计时
 								MyGlobal.nextPowerTime = MyGlobal.gameTime +Constants.increase_seconds_per_pow;
 							}
@@ -282,9 +280,8 @@ public class WinDialog extends BaseDialog{
 					powerGroup.addActor(powerLabel);
 					powerGroup.addActor(powerImage);
 					addActor(powerGroup);
-					ParallelAction a=Actions.parallel(Actions.fadeOut(0.3f), Actions.moveTo(600, 230, 0.3f));
-					powerGroup.addAction(a);
-					if(MyGlobal.showInfinitePower==false){
+					powerGroup.addAction(Actions.parallel(Actions.fadeOut(0.3f), Actions.moveTo(600, 230, 0.3f)));
+					if(!MyGlobal.showInfinitePower){
 						if(MyGlobal.totalPower>=MyGlobal.maxPower){//重新计时
 							MyGlobal.nextPowerTime = MyGlobal.gameTime +Constants.increase_seconds_per_pow;
 						}
@@ -429,8 +426,8 @@ public class WinDialog extends BaseDialog{
 			}
 			//medal
 			medal = UiHandle.createImage("medal", Assets.win_lost_dialog);
-			// The medal starts fully transparent. The fadeIn called fadeOutAction below makes it
-			// visible after the 1 s delay.
+			// The medal starts fully transparent. The fadeInAction below makes it visible after the
+			// 1 s delay.
 			medal.addAction(Actions.fadeOut(0));
 			//计算勋章位置
 			Vector2 medalPosVector2 = new Vector2(620,75);
@@ -443,10 +440,10 @@ public class WinDialog extends BaseDialog{
 			Action showAction = Actions.scaleTo(2.5f, 2.5f, 0.1f);
 			Action setposAction = Actions.moveTo(medalPosVector2.x,medalPosVector2.y);
 			Action setSizeAction = Actions.scaleTo(0.8f,0.8f, 0.8f,Interpolation.swingOut);
-			Action fadeOutAction = Actions.fadeIn(0.3f);
+			Action fadeInAction = Actions.fadeIn(0.3f);
 			Action totalAction = Actions.sequence(
 					Actions.delay(1f),
-					Actions.sequence(Actions.parallel(fadeOutAction,showAction),Actions.delay(0.15f)),
+					Actions.sequence(Actions.parallel(fadeInAction,showAction),Actions.delay(0.15f)),
 					Actions.parallel(setposAction,setSizeAction));
 			medal.addAction(totalAction);
 			mainGroup.addActor(medal);
@@ -637,7 +634,7 @@ public class WinDialog extends BaseDialog{
 
 	@Override
 	public void show(float time) {
-		System.out.println("Class"+String.valueOf(getClass()));
+		System.out.println("Class"+getClass());
 		// The float cast avoids integer division; as ints, 960 / 540 would give 1.
 		float rate = (float)MyGlobal.userScreenWidth/MyGlobal.userScreenHeight;
 		float scale=0.9f;
@@ -652,8 +649,7 @@ public class WinDialog extends BaseDialog{
 		// The x scale corrects for the screen's aspect ratio against the 800x480 layout. At
 		// 800x480 with scale 0.9, rate is 1.667 and x is 0.9. At 960x540 with scale 0.8, rate is
 		// 1.778 and x is 640 / 480 / 1.778 = 0.75.
-		Action showAction1 = Actions.scaleTo(800*scale/480/rate, scale, time,Interpolation.swingOut);
-		mainGroup.addAction(showAction1);
+		mainGroup.addAction(Actions.scaleTo(Constants.VIEWPORT_WIDTH*scale/Constants.VIEWPORT_HEIGHT/rate, scale, time,Interpolation.swingOut));
 		ishide = false;
 		mengban.setVisible(true);
 		if(!MyGlobal.isOnDesktop){
@@ -663,11 +659,10 @@ public class WinDialog extends BaseDialog{
 
 	@Override
 	public void hide(float time) {
-		System.out.println("Class"+String.valueOf(getClass()));
+		System.out.println("Class"+getClass());
 		mainGroup.setVisible(true);
 		mainGroup.setScale(0);
-		Action showAction1 = Actions.scaleTo(1, 1, time,Interpolation.swingOut);
-		mainGroup.addAction(showAction1);
+		mainGroup.addAction(Actions.scaleTo(1, 1, time,Interpolation.swingOut));
 		ishide = true;
 		mengban.setVisible(false);
 	}

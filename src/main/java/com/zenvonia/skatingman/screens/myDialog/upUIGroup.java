@@ -362,7 +362,7 @@ public class upUIGroup extends BaseDialog {
 		}
 		else
 		{
-			if(infinitePowerGroup.isVisible() == true)
+			if(infinitePowerGroup.isVisible())
 			{
 				infinitePowerGroup.setVisible(false);
 			}
