@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -79,7 +80,7 @@ public class MapBlock extends Actor{                                            
 			}
 			// Drawn rotated about the origin by the body's angle in degrees, so a body at π/2
 			// radians renders at 90°.
-			batch.draw(textureRegion,this.getX(), this.getY(), orignal.x, orignal.y, width, height,scale, scale, map_block_body.getAngle()*180/3.1415927f);//刚体角度(弧度)转为角度
+			batch.draw(textureRegion,this.getX(), this.getY(), orignal.x, orignal.y, width, height,scale, scale, map_block_body.getAngle()*180/MathUtils.PI);//刚体角度(弧度)转为角度
 		}
 	}
 	

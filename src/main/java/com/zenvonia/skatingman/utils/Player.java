@@ -177,7 +177,6 @@ public class Player extends Actor {
             // The exact class check means only slots showing an unweighted MeshAttachment at creation get a
             // sensor body; weighted meshes, subclasses and other attachment types are skipped.
             if (attachment != null && attachment.getClass() == MeshAttachment.class && ((MeshAttachment) attachment).getBones() == null) {
-                attachment = (MeshAttachment) attachment;
                 MeshAttachment meshAttachment = (MeshAttachment) attachment;
 
                 // Dividing by 100 turns pixels into metres, and the 3.5 shrinks the box. A 140 px
@@ -1058,7 +1057,7 @@ public class Player extends Actor {
         // at x 100 in a 400x240 projection, which is the same fraction of the screen drawn twice
         // as large.
         setPosition(getX() / MyGlobal.currentCameraScale, getY() / MyGlobal.currentCameraScale);
-        batch.getProjectionMatrix().setToOrtho2D(0, 0, 800 / MyGlobal.currentCameraScale, 480 / MyGlobal.currentCameraScale);
+        batch.getProjectionMatrix().setToOrtho2D(0, 0, Constants.VIEWPORT_WIDTH / MyGlobal.currentCameraScale, Constants.VIEWPORT_HEIGHT / MyGlobal.currentCameraScale);
 
 
         skeleton.setPosition(getX(), getY());
